@@ -1,0 +1,4 @@
+package com.dornevan.ads;
+
+public class AdsBase extends BaseComponent {
+}

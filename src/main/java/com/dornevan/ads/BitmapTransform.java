@@ -1,0 +1,7 @@
+package com.dornevan.ads;
+
+import android.graphics.Bitmap;
+
+public interface BitmapTransform {
+    Bitmap transform(Bitmap bitmap);
+}

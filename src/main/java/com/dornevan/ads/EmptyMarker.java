@@ -1,0 +1,4 @@
+package com.dornevan.ads;
+
+public final class EmptyMarker {
+}

@@ -1,0 +1,121 @@
+package com.dornevan.ads;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.Objects;
+
+import kotlin.KotlinNullPointerException;
+
+public class Hasher implements ReservedHook
+{
+
+	public static boolean equalsNullSafe(Object obj, Object obj1)
+	{
+		return obj != null ? obj.equals(obj1) : obj1 == null;
+	}
+
+	/**
+	 * Drops the stack frames up to and including the last one of the given class.
+	 */
+	public static <T extends Throwable> T sanitizeStackTrace(T w, String className)
+	{
+		StackTraceElement st[] = w.getStackTrace();
+		int size = st.length;
+		int index = -1;
+		for (int i=0; i<size; i++)
+		{
+			final StackTraceElement element = st[i];
+			if(className.equals(element.getClassName()))
+				index = i ;
+		}
+		w.setStackTrace(Arrays.copyOfRange(st, index + 1, size));
+		return w;
+	}
+
+	public static void throwParameterNotNull(String paramName)
+	{
+		StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+		String methodName = stackTraceElement.getMethodName();
+		String className = stackTraceElement.getClassName();
+		Throwable thrown = sanitizeStackTrace(new
+				IllegalArgumentException("Parameter specified as non-null is null: method " + className + "." + methodName + ", parameter " + paramName),
+				Hasher.class.getName());
+		throw (IllegalArgumentException) thrown;
+	}
+
+	public static void checkNotNull(Object obj, String message)
+	{
+		if (obj == null){
+			Throwable thrown = sanitizeStackTrace(new IllegalStateException(message + " must not be null"),
+					Hasher.class.getName());
+			throw (IllegalStateException) thrown;
+		}
+	}
+
+	public static void throwNullPointer()
+	{
+		Throwable thrown = sanitizeStackTrace(new KotlinNullPointerException(), Hasher.class.getName());
+		throw (KotlinNullPointerException) thrown;
+	}
+
+	public void setBitmap(Bitmap bitmap, Marker2 imageAware)
+	{
+		ViewTarget viewTarget = (ViewTarget) imageAware;
+		Objects.requireNonNull(viewTarget);
+		if (Looper.myLooper() == Looper.getMainLooper())
+		{
+			View view = viewTarget.viewRef.get();
+			if (view != null)
+			{
+				((ImageView) view).setImageBitmap(bitmap);
+			}
+		} else
+		{
+			Logger.println(5, null, "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+		}
+	}
+
+	public final int mode;
+
+	public Hasher(int i)
+	{
+		mode = i;
+	}
+
+	public String hashKey(String s)
+	{
+		switch(mode)
+		{
+		case 0: return String.valueOf(s.hashCode());
+		default:
+			return new BigInteger(
+					digest(s.getBytes())
+			).abs().toString(36);
+		}
+	}
+
+	public byte[] digest(byte[] bytes) {
+		byte[] bArr = null;
+			try {
+				MessageDigest instance = MessageDigest.getInstance("");
+				instance.update(bytes);
+				bArr = instance.digest();
+			} catch (NoSuchAlgorithmException e2) {
+				Logger.error(e2);
+			}
+		return bArr;
+	}
+
+	public static int compareInts(int i, int protoB)
+	{
+		return ((i)<((protoB))?-1:((i)==((protoB))?0:1));
+	}
+
+}

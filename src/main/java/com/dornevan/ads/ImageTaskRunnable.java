@@ -1,0 +1,22 @@
+package com.dornevan.ads;
+
+import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+
+import java.util.Objects;
+
+public class ImageTaskRunnable implements Runnable {
+  public final LoadAndDisplayImageTask task;
+
+  public ImageTaskRunnable(LoadAndDisplayImageTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void run() {
+    LoadAndDisplayImageTask task = this.task;
+    Hasher configuration = task.o00000oO;
+    String uri = task.ߠ;
+    ((ViewAware) task.ਧ).getView();
+    Objects.requireNonNull(configuration);
+  }
+}

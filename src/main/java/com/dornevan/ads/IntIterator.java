@@ -1,0 +1,30 @@
+package com.dornevan.ads;
+
+import java.util.NoSuchElementException;
+
+public final class IntIterator extends IntIteratorBase {
+    public int index;
+    public final int[] values;
+
+    public IntIterator(int[] array) {
+        this.values = array;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < values.length;
+    }
+
+    @Override
+    public int nextInt() {
+        try {
+            int[] array = this.values;
+            int current = this.index;
+            index = current + 1;
+            return array[current];
+        } catch (ArrayIndexOutOfBoundsException e) {
+            index--;
+            throw new NoSuchElementException(e.getMessage());
+        }
+    }
+}

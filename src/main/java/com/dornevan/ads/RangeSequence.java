@@ -1,0 +1,7 @@
+package com.dornevan.ads;
+
+public interface RangeSequence {
+    RangeSequence next();
+
+    IntRange getRange();
+}

@@ -1,0 +1,163 @@
+package com.dornevan.ads;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.minomex.ads.AdReporter;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
+public class RewardVideoAdHandler extends AdBaseListener {
+    public final AdConfig manager;
+    public final Activity activity;
+    public final AdCallback callback;
+    public boolean clicked = false;
+    public boolean reported = false;
+    public boolean uploaded = false;
+    public String adId = "";
+    public String json = "";
+    public String packageName = "";
+    public boolean needCheckInstall = false;
+
+    public RewardVideoAdHandler(AdConfig manager, Activity activity, AdCallback callback) {
+        this.manager = manager;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        this.manager.report(this.activity, (String)this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, (code != 0 ? StringHelper.concat(code, "") : msg));
+        if (this.callback != null) {
+            this.callback.result(3);
+        }
+
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+        this.manager.rewardAd = ad;
+        if (ad == null) {
+            return;
+        }
+
+        String jsonData = "";
+        try {
+            Class<?> adClass = ad.getClass();
+            Field f1 = adClass.getDeclaredField(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            f1.setAccessible(true);
+            Object wrapper = f1.get(ad);
+            Field f2 = wrapper.getClass().getDeclaredField(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            f2.setAccessible(true);
+            Object value = AdHelper.getFieldValue(f2.get(wrapper), AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+            if (value != null) {
+                JSONObject j = new JSONObject("" + value);
+                j.remove(AdHelper.xorDecode(new byte[]{}, new byte[]{}));
+                jsonData = j.toString();
+            }
+        } catch (Throwable ignored) {
+        }
+        this.json = jsonData;
+
+        this.packageName = AdHelper.parseJsonField(jsonData);
+        this.adId = AdHelper.getJsonField(this.json);
+        this.needCheckInstall = AdHelper.hasValidSuffix(this.packageName);
+
+        if (this.manager.enabled) {
+            String tag = AdReporter.TAG;
+            if (AdReporter.Holder.INSTANCE.isSwitchOn(this.manager.configKey, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
+                AdConfig.finish(this.manager, this.callback, 3);
+                return;
+            }
+        }
+
+        this.manager.rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                manager.report(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, packageName);
+                if (callback != null) {
+                    callback.result(1);
+                }
+
+                manager.tracker.recordImpression(adId);
+                manager.tracker.recordImpression(packageName);
+            }
+
+            @Override
+            public void onAdClose() {
+                if (callback != null) {
+                    callback.result(2);
+                }
+
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                if (!clicked) {
+                    clicked = true;
+                    manager.report(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, json);
+                    if (callback != null) {
+                        callback.result(4);
+                    }
+
+                    if (PrivacyState.isPrivacyAccepted()) {
+                        if (!reported) {
+                            reported = true;
+                            AdReporter.Holder.INSTANCE.reportClick(activity);
+                        }
+
+                        if (!uploaded && !TextUtils.isEmpty(packageName)) {
+                            uploaded = true;
+                            AdReporter.Holder.INSTANCE.reportUpload(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), packageName, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 10000);
+                        }
+                    }
+                }
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+                manager.reportVideoEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 5);
+                if (callback != null) {
+                    callback.result(5);
+                }
+
+            }
+
+            @Override
+            public void onVideoError() {
+                manager.reportVideoEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3);
+                if (callback != null) {
+                    callback.result(3);
+                }
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onRewardVerify(boolean arg0, int arg1, String arg2, int arg3, String arg4) {
+            }
+
+            @Override
+            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            }
+        });
+        this.manager.rewardAd.showRewardVideoAd(this.activity);
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd rewardVideoAd) {
+    }
+}

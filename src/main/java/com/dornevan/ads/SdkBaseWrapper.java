@@ -1,0 +1,4 @@
+package com.dornevan.ads;
+
+public class SdkBaseWrapper extends CoreUtilsKt {
+}

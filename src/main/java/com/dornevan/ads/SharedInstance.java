@@ -1,0 +1,6 @@
+package com.dornevan.ads;
+
+public final class SharedInstance {
+    /** Single instance of SharedInstance */
+    public static final SharedInstance INSTANCE = new SharedInstance();
+}

@@ -1,0 +1,42 @@
+package com.dornevan.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShowCounter {
+
+    public static final String KEY_PREFIX = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+
+    public Map<String, Integer> counts = new HashMap<>();
+
+    public static class InstanceHolder {
+        public static final ShowCounter instance = new ShowCounter();
+    }
+
+    // Only ad type 4 is counted; the count is kept in memory and persisted through CacheHelper.
+    public void incrementCount(Context context, int placementId, int adType) {
+        if (4 == adType) {
+            synchronized (this.counts) {
+                String key = KEY_PREFIX + placementId;
+                Map<String, Integer> cache = this.counts;
+                int count = 1;
+                if (cache.containsKey(key)) {
+                    count = this.counts.get(key) + 1;
+                } else {
+                    String saved = CacheHelper.get(context, key);
+                    if (!TextUtils.isEmpty(saved)) {
+                        count = 1 + Integer.valueOf(saved);
+                    }
+                }
+                if (count < 1) {
+                    count = 1;
+                }
+                this.counts.put(key, count);
+                CacheHelper.put(context, key, "" + count);
+            }
+        }
+    }
+}

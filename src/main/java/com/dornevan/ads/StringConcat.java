@@ -1,0 +1,8 @@
+package com.dornevan.ads;
+
+public final class StringConcat {
+
+    public static String concat(int code, String msg) {
+        return code + msg;
+    }
+}

@@ -1,0 +1,283 @@
+package com.minomex.ads;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dornevan.ads.ClickHandler;
+import com.dornevan.ads.FeedVideoListenerAdapter;
+import com.dornevan.ads.ImageLoader;
+import com.dornevan.ads.RuntimeCheck;
+import com.dornevan.ads.ScreenUtils;
+import com.dornevan.ads.StringDecoder;
+import com.dornevan.ads.DrawableFactory;
+import com.dornevan.ads.ViewRemover;
+import com.xiaomi.ad.mediation.MMAdImage;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
+
+import java.util.ArrayList;
+
+/**
+ * 信息流广告视图。
+ */
+public class FeedAdView3 extends FrameLayout {
+    public MMFeedAd feedAd;
+    public MMFeedAd.FeedAdInteractionListener feedAdListener;
+    public View.OnClickListener clickListener;
+    public int starCount = 5;
+    public boolean landscape = false;
+    public ObjectAnimator animator;
+    public FrameLayout container;
+
+    public FeedAdView3(Context context, int i) {
+        super(context);
+        this.starCount = i;
+    }
+
+    public void bind(MMFeedAd mMFeedAd, MMFeedAd.FeedAdInteractionListener feedAdInteractionListener, View.OnClickListener onClickListener) {
+        this.feedAd = mMFeedAd;
+        MMAdImage mMAdImageIcon = null;
+        this.feedAdListener = feedAdInteractionListener;
+        this.clickListener = onClickListener;
+        this.landscape = getContext().getResources().getConfiguration().orientation == 2;
+        Context context = getContext();
+        int dp2px = ScreenUtils.dpToPx(context, 10.0f);
+        int dp2px2 = ScreenUtils.dpToPx(context, 50.0f);
+        this.container = new FrameLayout(context);
+        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        addView(this.container, layoutParams);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setBackgroundColor(-1);
+        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+        layoutParams2.width = ScreenUtils.getWidth(context);
+        layoutParams2.height = ScreenUtils.getRealHeight(context);
+        this.container.addView(linearLayout, layoutParams2);
+        FrameLayout frameLayout = new FrameLayout(getContext());
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        linearLayout.addView(frameLayout);
+        ImageView imageView = new ImageView(context);
+        imageView.setLayoutParams(new LayoutParams(-1, -2));
+        imageView.setBackgroundColor(0);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setAdjustViewBounds(true);
+        frameLayout.addView(imageView);
+        if (5 == this.feedAd.getPatternType()) {
+            View videoView = this.feedAd.getVideoView(context);
+            videoView.setLayoutParams(new LayoutParams(-1, -2));
+            frameLayout.addView(videoView);
+            imageView.setVisibility(8);
+        } else {
+            imageView.setVisibility(VISIBLE);
+            if (this.feedAd.getImageList() != null && this.feedAd.getImageList().size() > 0) {
+                mMAdImageIcon = (MMAdImage) this.feedAd.getImageList().get(0);
+                ImageLoader.with(context).load(imageView, mMAdImageIcon.getUrl());
+            } else if (this.feedAd.getIcon() != null) {
+                mMAdImageIcon = this.feedAd.getIcon();
+                ImageLoader.with(context).load(imageView, mMAdImageIcon.getUrl());
+            }
+        }
+        new ArrayList().add(this);
+        LinearLayout linearLayout2 = new LinearLayout(context);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        linearLayout2.setGravity(Gravity.CENTER);
+        linearLayout2.setBackgroundColor(0);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams3.weight = 1.0f;
+        layoutParams3.setMargins(0, dpToPx(10.0f), 0, dpToPx(10.0f));
+        linearLayout.addView(linearLayout2, layoutParams3);
+        boolean z = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels) < 360;
+        ImageView imageView2 = new ImageView(context);
+        imageView2.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(z ? 70.0f : 100.0f), dpToPx(z ? 70.0f : 100.0f)));
+        imageView2.setBackgroundColor(0);
+        linearLayout2.addView(imageView2);
+        MMAdImage icon = this.feedAd.getIcon();
+        if (icon == null || TextUtils.isEmpty(icon.getUrl())) {
+            imageView2.setVisibility(GONE);
+        } else {
+            ImageLoader.with(context).load(imageView2, icon.getUrl());
+        }
+        LinearLayout linearLayout3 = new LinearLayout(context);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams4.setMargins(dpToPx(10.0f), 0, dpToPx(5.0f), 0);
+        layoutParams4.weight = 1.0f;
+        linearLayout2.addView(linearLayout3, layoutParams4);
+        String title = this.feedAd.getTitle();
+        if (TextUtils.isEmpty(title)) {
+            title = this.feedAd.getDescription();
+        }
+        TextView textView = new TextView(context);
+        textView.setTextSize(18.0f);
+        textView.setTextColor(-16777216);
+        textView.setText(title);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        textView.setLayoutParams(layoutParams5);
+        layoutParams5.topMargin = dp2px;
+        layoutParams5.gravity = Gravity.CENTER;
+        linearLayout3.addView(textView);
+        this.feedAd.getBrand();
+        TextView textView2 = new TextView(context);
+        textView2.setTextSize(10.0f);
+        textView2.setTextColor(-1);
+        textView2.setSingleLine(true);
+        textView2.setText(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        textView2.setBackgroundColor(-16777216);
+        textView2.getBackground().setAlpha(60);
+        LayoutParams layoutParams6 = new LayoutParams(-2, -2);
+        layoutParams6.gravity = 85;
+        frameLayout.addView(textView2, layoutParams6);
+        int i = this.starCount;
+        LinearLayout linearLayout4 = new LinearLayout(context);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout linearLayout5 = new LinearLayout(context);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        TextView textView3 = new TextView(context);
+        textView3.setText(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        textView3.setTextColor(-26317);
+        textView3.setTextSize(20.0f);
+        textView3.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -1);
+        textView3.setLayoutParams(layoutParams7);
+        layoutParams7.gravity = Gravity.CENTER_VERTICAL;
+        linearLayout4.addView(textView3);
+        linearLayout4.addView(linearLayout5);
+        int dp2px3 = ScreenUtils.dpToPx(context, 20.0f);
+        for (int i2 = 0; i2 < 5; i2++) {
+            StarView starView = new StarView(context);
+            starView.setIndex(i2);
+            starView.setLayoutParams(new LinearLayout.LayoutParams(dp2px3, dp2px3));
+            if (i2 < i) {
+                starView.chosen = true;
+                starView.invalidate();
+            } else {
+                starView.setNoChooseFill(false);
+            }
+            linearLayout5.addView(starView);
+        }
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams8.gravity = Gravity.CENTER;
+        if (this.landscape) {
+            layoutParams8.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+            linearLayout2.addView(linearLayout4, layoutParams8);
+        } else {
+            layoutParams8.topMargin = dp2px;
+            linearLayout.addView(linearLayout4, layoutParams8);
+        }
+        TextView textView4 = new TextView(context);
+        textView4.setTextSize(18.0f);
+        textView4.setTextColor(-1);
+        textView4.setSingleLine(true);
+        textView4.setGravity(Gravity.CENTER);
+        textView4.setTypeface(Typeface.DEFAULT_BOLD);
+        int dp2px4 = dpToPx(10.0f);
+        textView4.setPadding(dp2px4, dp2px4, dp2px4, dp2px4);
+        String cTAText = this.feedAd.getCTAText();
+        if (TextUtils.isEmpty(cTAText)) {
+            textView4.setVisibility(GONE);
+        } else {
+            textView4.setText(cTAText);
+        }
+        textView4.setBackgroundDrawable(getDownloadViewGradientDrawable());
+        LayoutParams layoutParams9 = new LayoutParams(-1, -2);
+        layoutParams9.topMargin = dp2px;
+        layoutParams9.leftMargin = dp2px2;
+        layoutParams9.rightMargin = dp2px2;
+        layoutParams9.bottomMargin = dpToPx(60.0f);
+        textView4.setLayoutParams(layoutParams9);
+        linearLayout.addView(textView4);
+        this.animator = StringDecoder.createBounceAnimator(textView4);
+        this.animator.setRepeatCount(100);
+        if (this.landscape) {
+            linearLayout2.setVisibility(View.GONE);
+            textView4.setVisibility(View.GONE);
+        }
+        ArrayList<View> arrayList = new ArrayList<>();
+        arrayList.add(this);
+        ArrayList<View> arrayList2 = new ArrayList<>();
+        arrayList2.add(textView4);
+        LayoutParams layoutParams10 = new LayoutParams(0, 0);
+        this.feedAd.registerView(context, this, this.container, arrayList, arrayList2, layoutParams10, this.feedAdListener, new FeedVideoListenerAdapter());
+        if (RuntimeCheck.isPrivacyAccepted()) {
+            AdReporter adReporterInstance = AdReporter.Holder.INSTANCE;
+            if (!adReporterInstance.disabled) {
+                ViewGroup viewGroup = this.container;
+                int dp2px5 = dpToPx(3.0f);
+                int dp2px6 = dpToPx(12.0f);
+                View closeIconView = new CloseIconView(getContext());
+                closeIconView.setPadding(dp2px5, dp2px5, dp2px5, dp2px5);
+                LayoutParams layoutParams11 = new LayoutParams(dp2px6, dp2px6);
+                layoutParams11.gravity = 53;
+                layoutParams11.rightMargin = dpToPx(7.0f);
+                layoutParams11.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + layoutParams11.rightMargin;
+                if (this.clickListener == null) {
+                    this.clickListener = new ViewRemover(this);
+                }
+                String str = AdReporter.tag;
+                if (!adReporterInstance.isFeatureEnabled() || !adReporterInstance.isSlotEnabled(3)) {
+                    closeIconView.setOnClickListener(this.clickListener);
+                }
+                viewGroup.addView(closeIconView, layoutParams11);
+                return;
+            }
+        }
+        ViewGroup viewGroup2 = this.container;
+        int dp2px7 = dpToPx(4.0f);
+        int dp2px8 = dpToPx(16.0f);
+        View closeIconView2 = new CloseIconView(getContext());
+        closeIconView2.setPadding(dp2px7, dp2px7, dp2px7, dp2px7);
+        LayoutParams layoutParams12 = new LayoutParams(dp2px8, dp2px8);
+        layoutParams12.gravity = 53;
+        layoutParams12.rightMargin = dpToPx(7.0f);
+        layoutParams12.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + layoutParams12.rightMargin;
+        if (this.clickListener == null) {
+            this.clickListener = new ClickHandler();
+        }
+        closeIconView2.setOnClickListener(this.clickListener);
+        viewGroup2.addView(closeIconView2, layoutParams12);
+    }
+
+    private GradientDrawable getDownloadViewGradientDrawable() {
+        int dp2px = dpToPx(1.0f);
+        int dp2px2 = dpToPx(20.0f);
+        int colorParse = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        int colorParse2 = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        GradientDrawable gradientDrawableCreateGradient = DrawableFactory.createGradient(colorParse2);
+        float f = dp2px2;
+        gradientDrawableCreateGradient.setCornerRadius(f);
+        gradientDrawableCreateGradient.setCornerRadii(new float[]{f, f, f, f, f, f, f, f});
+        gradientDrawableCreateGradient.setStroke(dp2px, colorParse);
+        return gradientDrawableCreateGradient;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.landscape && this.animator != null) {
+            this.animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
+    }
+
+    public int dpToPx(float f) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getContext().getResources().getDisplayMetrics());
+    }
+}

@@ -1,0 +1,188 @@
+package com.minomex.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qq.e.ads.nativ.MediaView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.dornevan.ads.DrawableFactory;
+import com.dornevan.ads.ImageLoader;
+import com.dornevan.ads.StringDecoder;
+import com.dornevan.ads.ViewRemover2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 自渲染广告视图
+ */
+public class NativeAdView3 extends FrameLayout {
+
+    public NativeUnifiedADData adData;
+
+    public NativeAdContainer adContainer;
+    public LinearLayout contentLayout;
+
+    public List<View> clickableViews = new ArrayList<>();
+    public View.OnClickListener clickListener;
+    public MediaView mediaView;
+
+    public NativeAdView3(Context context) {
+        super(context);
+    }
+
+    public void bindAd(NativeUnifiedADData nativeUnifiedADData, View.OnClickListener onClickListener) {
+        this.adData = nativeUnifiedADData;
+        this.clickListener = onClickListener;
+        Context context = getContext();
+        adContainer = new NativeAdContainer(context);
+        LayoutParams containerParams = new LayoutParams(-1, -2);
+        containerParams.gravity = Gravity.CENTER;
+        addView(adContainer, containerParams);
+
+
+        contentLayout = new LinearLayout(context);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setGravity(Gravity.CENTER);
+
+
+        contentLayout.setBackgroundColor(Color.TRANSPARENT);
+        LayoutParams params = new LayoutParams(-1, -2);
+        params.setMargins(dpToPx(5.0f), dpToPx(2.0f), dpToPx(5.0f), dpToPx(2.0f));
+        params.gravity = 17;
+        adContainer.addView(contentLayout, params);
+        clickableViews.add(contentLayout);
+
+        FrameLayout mediaContainer = new FrameLayout(getContext());
+        mediaContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        contentLayout.addView(mediaContainer);
+
+
+        mediaView = new MediaView(context);
+        mediaView.setBackgroundColor(Color.BLACK);
+        ImageView imageView = new ImageView(context);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
+        imageView.setBackgroundColor(Color.TRANSPARENT);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        mediaContainer.addView(imageView, imageParams);
+        mediaContainer.addView(mediaView, imageParams);
+
+        int adPatternType = adData.getAdPatternType();
+        if (adPatternType == 2) {
+            imageView.setVisibility(View.GONE);
+            mediaView.setVisibility(View.VISIBLE);
+        } else {
+            if (adPatternType == 1) {
+                ImageLoader.getInstance(context).load(imageView, adData.getIconUrl());
+                imageView.setVisibility(View.VISIBLE);
+                mediaView.setVisibility(View.GONE);
+            } else if (adPatternType == 3) {
+                ImageLoader.getInstance(context).load(imageView, adData.getImgList().get(0));
+                imageView.setVisibility(View.VISIBLE);
+                mediaView.setVisibility(View.GONE);
+            }
+        }
+
+
+        TextView downloadView = new TextView(context);
+        downloadView.setTextSize(18);
+        downloadView.setTextColor(Color.WHITE);
+        downloadView.setSingleLine(true);
+        downloadView.setGravity(Gravity.CENTER);
+        int downloadPadding = dpToPx(5);
+        downloadView.setPadding(downloadPadding, downloadPadding, downloadPadding, downloadPadding);
+        clickableViews.add(downloadView);
+        String downloadViewText;
+        if (!adData.isAppAd()) {
+
+            downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+        } else {
+            switch (adData.getAppStatus()) {
+                case 0:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                case 1:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                case 2:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                case 4:
+                    downloadViewText = adData.getProgress() + StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                case 8:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                case 16:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+                default:
+                    downloadViewText = StringDecoder.xorDecode(new byte[]{}, new byte[]{});
+                    break;
+            }
+        }
+        downloadView.setText(downloadViewText);
+        downloadView.setBackgroundDrawable(getDownloadViewGradientDrawable());
+        downloadView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        contentLayout.addView(downloadView);
+
+        ViewGroup closeButtonContainer = adContainer;
+
+        int points6 = dpToPx(4);
+        int points7 = dpToPx(15);
+        View closeIconView = new CloseIconView(getContext());
+
+        closeIconView.setPadding(points6, points6, points6, points6);
+
+        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(points7, points7);
+        layoutParams5.gravity = Gravity.TOP | Gravity.RIGHT;
+        if (clickListener == null) {
+            clickListener = new ViewRemover2(NativeAdView3.this);
+        }
+
+        closeIconView.setOnClickListener(clickListener);
+        closeButtonContainer.addView(closeIconView, layoutParams5);
+    }
+
+
+    private GradientDrawable getDownloadViewGradientDrawable() {
+        int points2 = dpToPx(1);
+        final int points = dpToPx(5);
+        int colorDown = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        GradientDrawable localGradientDrawable = DrawableFactory.createGradient(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+
+        localGradientDrawable.setCornerRadius(points);
+
+        float[] pointsDown = new float[]{0, 0, 0, 0, points, points, points, points};
+        localGradientDrawable.setCornerRadii(pointsDown);
+
+        localGradientDrawable.setStroke(points2, colorDown);
+        return localGradientDrawable;
+    }
+
+    public int dpToPx(float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, getContext().getResources().getDisplayMetrics());
+    }
+
+    public List<View> getClickableViews() {
+        return clickableViews;
+    }
+
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
+    public NativeAdContainer getNativeAdContainer() {
+        return adContainer;
+    }
+}

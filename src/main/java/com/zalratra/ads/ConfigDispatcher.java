@@ -1,0 +1,83 @@
+package com.zalratra.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.android.gs.mi.AdCallback;
+import com.android.support.sdk.Gs;
+import com.dornevan.ads.AdConfig;
+import com.adsdk.ads.AdConstants;
+import com.adsdk.ads.StringDecoder;
+
+import org.json.JSONObject;
+
+public class ConfigDispatcher implements Gs.ConfigCallback {
+    public final Activity activity;
+    public final AdCallback callback;
+    public final AdCallback interstitialCallback;
+    public final AdCallback nativeCallback;
+    public final AdConfig config;
+
+    public ConfigDispatcher(AdConfig adConfig, AdCallback callback, String str, Activity activity, AdCallback interstitialAdCallback, AdCallback nativeAdCallback) {
+        this.config = adConfig;
+        this.callback = callback;
+        this.activity = activity;
+        this.interstitialCallback = interstitialAdCallback;
+        this.nativeCallback = nativeAdCallback;
+    }
+
+    @Override
+    public void onResult(String result) {
+        try {
+            if (TextUtils.isEmpty(result)) {
+                if (this.callback != null) {
+                    this.callback.result(3);
+                    return;
+                }
+                return;
+            }
+            JSONObject root = new JSONObject("" + result);
+            int type = root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String posId = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String activityName = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty("")
+                    && "".contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? ""
+                    : activityName;
+            String resolvedPos = AdConfig.resolvePosition(config, AdConstants.POSITION_KEY, lookupPos);
+            if (!TextUtils.isEmpty(resolvedPos)) {
+                posId = resolvedPos;
+            }
+            if (TextUtils.isEmpty(posId)) {
+                posId = "";
+            }
+            if (!TextUtils.isEmpty(posId)) {
+                config.dispatchCache.update(posId, "");
+            }
+            AdConfigCache.ConfigEntry configEntry = config.dispatchCache.getEntry();
+            if (type == 0 || configEntry == null) {
+                if (callback != null) {
+                    callback.result(3);
+                    return;
+                }
+                return;
+            }
+            config.reset();
+            switch (configEntry.type) {
+                case 2 -> config.loadInterstitial(activity, configEntry.adName, posId, interstitialCallback);
+                case 4 -> config.loadBanner(activity, configEntry.adName, posId, callback);
+                case 5 -> config.loadNative(activity, configEntry.adName, posId, nativeCallback);
+                default -> {
+                    if (callback != null) {
+                        callback.result(3);
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            if (callback != null) {
+                callback.result(3);
+            }
+        }
+    }
+}
