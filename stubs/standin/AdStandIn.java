@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
 public final class AdStandIn {
     /** Error code and message of a load asked for no slot. */
     public static final int NO_SLOT = -1;
@@ -27,6 +31,15 @@ public final class AdStandIn {
     /** Answers a load on the main looper: failed for a null slot, else loaded. */
     public static void answer(String slot, Runnable failed, Runnable loaded) {
         post(slot == null ? failed : loaded);
+    }
+
+    /** The ads a load answers with: as many as asked for, one at least. */
+    public static <T> List<T> ads(int count, Supplier<T> ad) {
+        List<T> ads = new ArrayList<>();
+        do {
+            ads.add(ad.get());
+        } while (ads.size() < count);
+        return ads;
     }
 
     /** The plain view an ad shows: a word and its slot on a grey ground; a click goes to clicked (none: the click passes to the parent). */

@@ -3,7 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AdStandIn;
@@ -31,15 +30,9 @@ public class TTAdNative {
         });
     }
 
-    /** Answers with as many ads as the slot asks for (one at least). */
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        answer(slot, listener, () -> {
-            List<TTNativeExpressAd> ads = new ArrayList<>();
-            do {
-                ads.add(new TTNativeExpressAd(context, slot));
-            } while (ads.size() < slot.adCount);
-            listener.onNativeExpressAdLoad(ads);
-        });
+        answer(slot, listener,
+                () -> listener.onNativeExpressAdLoad(AdStandIn.ads(slot.adCount, () -> new TTNativeExpressAd(context, slot))));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
