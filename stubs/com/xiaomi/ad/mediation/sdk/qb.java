@@ -1,0 +1,15 @@
+// Stand-in for the Xiaomi mediation SDK's ad base under its shrunk name (com.xiaomi.ad.mediation.sdk.qb): the tag id an ad was loaded for, and its weight.
+package com.xiaomi.ad.mediation.sdk;
+
+public abstract class qb {
+    protected final String tagId;
+
+    protected qb(String tagId) {
+        this.tagId = tagId;
+    }
+
+    /** The stand-in's ads all weigh the same. */
+    public String getWeight() {
+        return "0";
+    }
+}
