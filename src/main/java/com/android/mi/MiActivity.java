@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.minomex.ads.AdReporter;
 import com.dornevan.ads.ActivityUtils;
 import com.shell.ads.RuntimeCheck;
-import com.shell.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 
 public class MiActivity extends Activity {
 

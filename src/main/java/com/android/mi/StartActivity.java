@@ -24,7 +24,7 @@ import com.dornevan.ads.DrawableFactory;
 import com.dornevan.ads.ResultCallback;
 import com.shell.ads.RuntimeCheck;
 import com.dornevan.ads.ScreenUtils;
-import com.shell.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.game.app.cn.huawei.StringFog;
+import com.game.dqpmhcr.cn.huawei.StringFog;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;

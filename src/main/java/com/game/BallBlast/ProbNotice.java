@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.game.app.cn.huawei.StringFog;
+import com.game.dqpmhcr.cn.huawei.StringFog;
 import com.dornevan.ads.ProbNoticeTask;
 import com.dornevan.ads.ProbNoticeClickListener;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.game.app.cn.huawei.StringFog;
+import com.game.dqpmhcr.cn.huawei.StringFog;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Field;

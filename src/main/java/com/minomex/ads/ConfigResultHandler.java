@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AppUtils;
-import com.adsupport.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.minomex.ads;
 
-import com.core.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 import com.dornevan.ads.TemplateAdHolder;
 
 import java.util.Comparator;

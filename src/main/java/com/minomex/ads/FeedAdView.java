@@ -23,7 +23,7 @@ import com.dornevan.ads.DrawableFactory;
 import com.dornevan.ads.FeedVideoAdapter;
 import com.dornevan.ads.ImageLoader;
 import com.dornevan.ads.ScreenUtils;
-import com.core.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 

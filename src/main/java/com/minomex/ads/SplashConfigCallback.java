@@ -7,7 +7,7 @@ import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
 import com.core.ads.ConfigStore;
-import com.core.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 
 import org.json.JSONObject;
 

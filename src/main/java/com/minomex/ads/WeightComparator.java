@@ -1,6 +1,6 @@
 package com.minomex.ads;
 
-import com.adsupport.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.sdk.qb;
 

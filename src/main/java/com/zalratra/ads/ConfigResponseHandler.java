@@ -7,7 +7,7 @@ import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
 import com.adsdk.ads.AdConstants;
-import com.adsdk.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ import com.android.gs.mi.AdCallback;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
-import com.adsdk.ads.StringDecoder;
+import com.dornevan.ads.StringDecoder;
 
 import java.util.List;
 

@@ -1,0 +1,11 @@
+package com.game.dqpmhcr.cn.huawei;
+
+import com.dornevan.ads.StringDecoder;
+
+/** The game shell's hidden strings: no key is applied, an emptied call gives "". */
+public final class StringFog {
+
+    public static String decrypt(byte[] data, byte[] key) {
+        return StringDecoder.xorDecode(data, key);
+    }
+}
