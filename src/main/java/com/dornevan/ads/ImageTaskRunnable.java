@@ -1,6 +1,7 @@
 package com.dornevan.ads;
 
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.util.Objects;
 

@@ -1,0 +1,7 @@
+// Stand-in for androidx.core's LocationListenerCompat: a framework LocationListener.
+package androidx.core.location;
+
+import android.location.LocationListener;
+
+public interface LocationListenerCompat extends LocationListener {
+}
