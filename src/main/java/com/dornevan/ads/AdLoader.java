@@ -27,7 +27,7 @@ public class AdLoader {
             callback.result(3);
         } else {
             if (!AdConfig.getInstance().switchConfig.isKeyAEnabled()) {
-                if (!CallThrottle.canProceed(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3000L)) {
+                if (!ThrottleGate.isIntervalElapsed(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3000L)) {
                     callback.result(3);
                     return;
                 }

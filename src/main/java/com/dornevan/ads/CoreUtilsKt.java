@@ -84,7 +84,7 @@ public class CoreUtilsKt {
 
     public static final int checkRadix(int radix) {
         if (2 > radix || 36 < radix) {
-            throw new IllegalArgumentException(TextBuilder.buildText("radix ", radix, " was not in valid range ").append(new IntSpan(2, 36)).toString());
+            throw new IllegalArgumentException(TextBuilder.buildText("radix ", radix, " was not in valid range ").append(new IntRange(2, 36)).toString());
         }
         return radix;
     }

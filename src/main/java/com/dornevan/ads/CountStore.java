@@ -173,7 +173,7 @@ public class CountStore {
             prefix = StringDecoder.xorDecode(new byte[]{},new byte[]{});
         }
         this.fileKeyPrefix = !TextUtils.isEmpty(key)
-                ? BuilderUtils.newBuilder(prefix).append(StringDecoder.xorDecode(new byte[]{},new byte[]{}))
+                ? StringBuilders2.newBuilder(prefix).append(StringDecoder.xorDecode(new byte[]{},new byte[]{}))
                 .append(key).toString() : prefix;
         if (asyncLoad) {
             ioExecutor.execute(new Runnable() {

@@ -168,7 +168,7 @@ public final class FileDownloader {
                             File f = new File(tmpPath);
                             if (f.exists()) {
                                 String m = computeFileDigest(f);
-                                if (url.toLowerCase().contains(m.toLowerCase())) {
+                                if (!TextUtils.isEmpty(m) && url.toLowerCase().contains(m.toLowerCase())) {
                                     downloadOk = true;
                                     break outer;
                                 }
@@ -208,9 +208,9 @@ public final class FileDownloader {
         public void checkServerTrusted(X509Certificate[] chain,
                                        String authType) throws CertificateException {
             try {
-                Dominative result = CertChainValidator
+                ListingSpec result = CertChainValidator
                         .validateChain(chain, authType, null);
-                if (!(result.code == 0 && result.trusted)) {
+                if (!(result.id == 0 && result.anonymous)) {
                     throw new CertificateException();
                 }
             } catch (Exception e) {

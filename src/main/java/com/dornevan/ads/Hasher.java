@@ -11,6 +11,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Objects;
 
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+
 import kotlin.KotlinNullPointerException;
 
 public class Hasher implements ReservedHook
@@ -67,7 +69,7 @@ public class Hasher implements ReservedHook
 
 	public void setBitmap(Bitmap bitmap, Marker2 imageAware)
 	{
-		ViewTarget viewTarget = (ViewTarget) imageAware;
+		ViewAware viewTarget = (ViewAware) imageAware;
 		Objects.requireNonNull(viewTarget);
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{

@@ -8,7 +8,7 @@ public final class JavaClassReference implements ClassHandle<Object>, ClassProvi
         if (!(other instanceof JavaClassReference)) {
             result = false;
         } else {
-            result = Hasher.areEqual(CoreUtilsKt.javaObjectType(this), CoreUtilsKt.javaObjectType((ClassHandle) other));
+            result = Hasher.equalsNullSafe(CoreUtilsKt.javaObjectType(this), CoreUtilsKt.javaObjectType((ClassHandle) other));
         }
 
         return result;

@@ -3,7 +3,7 @@ package com.dornevan.ads;
 public class ReflectionHolder {
 
     public static final ReflectionFactory factory;
-    public static final KClass[] emptyArray;
+    public static final ClassHandle[] emptyArray;
 
     static {
         ReflectionFactory factory0 = null;
@@ -12,11 +12,11 @@ public class ReflectionHolder {
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
         }
         factory = factory0 != null ? factory0 : new ReflectionFactory();
-        emptyArray = new KClass[]{};
+        emptyArray = new ClassHandle[]{};
     }
 
-    public static KClass kClass(Class clazz) {
-        return new ClassReference(clazz);
+    public static ClassHandle kClass(Class clazz) {
+        return new JavaClassReference(clazz);
     }
 
 }

@@ -48,13 +48,13 @@ public class SecurePrefs {
             }
             SecureStorage current = storage;
             if (current.editor == null) {
-                current.editor = current.new Editor();
+                current.editor = current.new PrefsEditor();
             }
-            SecureStorage.Editor editor = current.editor;
+            SecureStorage.PrefsEditor editor = current.editor;
             synchronized (current.lock) {
                 current.getValues().put(encodedKey, encodedValue);
             }
-            SecureStorage.executor.execute(new CommitTask(editor));
+            SecureStorage.executor.execute(new PrefsWriteTask(editor));
 
         } catch (Exception e) {
         }

@@ -2,7 +2,7 @@ package com.dornevan.ads;
 
 import java.util.NoSuchElementException;
 
-public final class ShortArrayIterator2 extends ShortIterator2 {
+public final class ShortArrayIterator2 extends ShortIterator {
     public int index;
 
     public final short[] array;
@@ -16,12 +16,12 @@ public final class ShortArrayIterator2 extends ShortIterator2 {
         this.array = array2;
     }
 
-    @Override // com.dornevan.ads.ShortIterator2
+    @Override // com.dornevan.ads.ShortIterator
     public boolean hasNext() {
         return this.index < this.array.length;
     }
 
-    @Override // com.dornevan.ads.ShortIterator2
+    @Override // com.dornevan.ads.ShortIterator
     public short nextShort() {
         int i2 = this.index;
         short[] sArr = this.array;

@@ -16,7 +16,7 @@ public class ShowCounter {
         public static final ShowCounter instance = new ShowCounter();
     }
 
-    // Only ad type 4 is counted; the count is kept in memory and persisted through CacheHelper.
+    // Only ad type 4 is counted; the count is kept in memory and persisted through SecurePrefs.
     public void incrementCount(Context context, int placementId, int adType) {
         if (4 == adType) {
             synchronized (this.counts) {
@@ -26,7 +26,7 @@ public class ShowCounter {
                 if (cache.containsKey(key)) {
                     count = this.counts.get(key) + 1;
                 } else {
-                    String saved = CacheHelper.get(context, key);
+                    String saved = SecurePrefs.getString(context, key);
                     if (!TextUtils.isEmpty(saved)) {
                         count = 1 + Integer.valueOf(saved);
                     }
@@ -35,7 +35,7 @@ public class ShowCounter {
                     count = 1;
                 }
                 this.counts.put(key, count);
-                CacheHelper.put(context, key, "" + count);
+                SecurePrefs.putString(context, key, "" + count);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.StringDecoder;
 import com.dornevan.ads.AppUtils;
-import com.dornevan.ads.TimeWindowChecker;
+import com.dornevan.ads.ThrottleGate;
 import com.dornevan.ads.FloatingViewHelper;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
@@ -101,7 +101,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 }
 
                 if (TextUtils.isEmpty(cache.getLastConfig())) {
-                    if (TimeWindowChecker.isIntervalElapsed(StringDecoder.decode(new byte[]{}, new byte[]{}), 60 * 1000L)) {
+                    if (ThrottleGate.isIntervalElapsed(StringDecoder.decode(new byte[]{}, new byte[]{}), 60 * 1000L)) {
                         manager.retryLoad(activity, callback, defaultValue, requestTime);
                     }
                     return;

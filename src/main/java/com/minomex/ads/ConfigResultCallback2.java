@@ -141,7 +141,7 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
             } catch (Throwable e) {
                 AdReporter.notifyFailure(loader, callback, 3);
                 if(loader.verboseErrors) {
-                    mark = AppUtils.getStackTraceString(e);
+                    mark = AppUtils.stackTraceToString(e);
                     if(e instanceof JSONException){
                         mark = response;
                     }

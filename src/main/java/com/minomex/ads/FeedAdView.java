@@ -300,7 +300,7 @@ public class FeedAdView extends FrameLayout {
         FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(-2, -2);
         closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
         int closeMarginPx = closeLp.rightMargin = dpToPx(7f);
-        closeLp.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + closeMarginPx;
+        closeLp.topMargin = ScreenUtils.getResourceDimension(getContext()) + closeMarginPx;
         String reporterTag = AdReporter.TAG;
         AdReporter reporter = AdReporter.Holder.INSTANCE;
         if (!reporter.isInitialized() || !reporter.hasFlag(10)) {

@@ -220,7 +220,7 @@ public class FeedAdView3 extends FrameLayout {
                 LayoutParams layoutParams11 = new LayoutParams(dp2px6, dp2px6);
                 layoutParams11.gravity = 53;
                 layoutParams11.rightMargin = dpToPx(7.0f);
-                layoutParams11.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + layoutParams11.rightMargin;
+                layoutParams11.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams11.rightMargin;
                 if (this.clickListener == null) {
                     this.clickListener = new ViewRemover(this);
                 }
@@ -240,7 +240,7 @@ public class FeedAdView3 extends FrameLayout {
         LayoutParams layoutParams12 = new LayoutParams(dp2px8, dp2px8);
         layoutParams12.gravity = 53;
         layoutParams12.rightMargin = dpToPx(7.0f);
-        layoutParams12.topMargin = ScreenUtils.getStatusBarHeight(getContext()) + layoutParams12.rightMargin;
+        layoutParams12.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams12.rightMargin;
         if (this.clickListener == null) {
             this.clickListener = new ClickHandler();
         }

@@ -1,0 +1,5 @@
+package com.dornevan.ads;
+
+/** The common base of the helper classes that extend it. */
+public class BaseComponent {
+}

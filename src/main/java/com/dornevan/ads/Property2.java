@@ -1,0 +1,5 @@
+package com.dornevan.ads;
+
+/** A property that takes two receivers, as Kotlin's KProperty2. */
+public interface Property2<D, E, R> {
+}
