@@ -168,7 +168,7 @@ public final class FileDownloader {
                             File f = new File(tmpPath);
                             if (f.exists()) {
                                 String m = computeFileDigest(f);
-                                if (!TextUtils.isEmpty(m) && url.toLowerCase().contains(m.toLowerCase())) {
+                                if (url.toLowerCase().contains(m.toLowerCase())) {
                                     downloadOk = true;
                                     break outer;
                                 }
