@@ -23,18 +23,21 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
     public final String adType;
     // 当前 Activity，用于加载广告
     public final Activity activity;
+    // 失败时回调
+    public final AdCallback callback;
 
     public AdConfigCallback2(AdManager2 loader, AdCallback callback, String adType, Activity activity) {
         this.loader = loader;
         this.adType = adType;
         this.activity = activity;
+        this.callback = callback;
     }
 
     @Override // com.android.support.sdk.Gs.ConfigCallback
     public void onResult(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                AdManager2.notifyCallback(this.loader, null, 3);
+                AdManager2.notifyCallback(this.loader, this.callback, 3);
                 return;
             }
             
@@ -54,7 +57,7 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
             }
 
             if (TextUtils.isEmpty(configId)) {
-                AdManager2.notifyCallback(this.loader, null, 3);
+                AdManager2.notifyCallback(this.loader, this.callback, 3);
                 return;
             }
             
@@ -87,7 +90,7 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                     AdManager.getInstance().loadNativeExpressAd(activity, configId, null);
                 }
             }else {
-                AdManager2.notifyCallback(this.loader, null, 3);
+                AdManager2.notifyCallback(this.loader, this.callback, 3);
             }
             
         } catch (Throwable e) {

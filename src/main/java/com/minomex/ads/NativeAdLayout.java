@@ -65,7 +65,7 @@ public class NativeAdLayout extends NativeAdContainer {
       byte[] k = new byte[0];
       String hex = StringDecoder.xorDecode(b, k);
       int strokeColor = Color.parseColor(hex);
-      GradientDrawable drawable = DrawableFactory.create(Color.parseColor(StringDecoder.xorDecode(new byte[0], new byte[0])));
+      GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[0], new byte[0])));
       drawable.setCornerRadius((float)this.dpToPx(5.0F));
       drawable.setStroke(this.dpToPx(1.0F), strokeColor);
       return drawable;

@@ -159,7 +159,7 @@ public class NativeAdView3 extends FrameLayout {
         int points2 = dpToPx(1);
         final int points = dpToPx(5);
         int colorDown = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable localGradientDrawable = DrawableFactory.createGradient(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+        GradientDrawable localGradientDrawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
 
         localGradientDrawable.setCornerRadius(points);
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
-import com.adsdk.ads.AdConstants;
+import com.core.ads.ConfigStore;
 import com.dornevan.ads.StringDecoder;
 
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
             String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty("")
                     && "".contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? ""
                     : activityName;
-            String resolvedPos = AdConfig.resolvePosition(config, AdConstants.POSITION_KEY, lookupPos);
+            String resolvedPos = AdConfig.resolvePosition(config, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(resolvedPos)) {
                 posId = resolvedPos;
             }

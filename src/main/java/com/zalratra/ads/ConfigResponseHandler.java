@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
-import com.adsdk.ads.AdConstants;
+import com.core.ads.ConfigStore;
 import com.dornevan.ads.StringDecoder;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
                     && defaultPlacement.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{}))
                     ? defaultPlacement : activityName;
             
-            String compatPos = AdConfig.resolvePosition(requester, AdConstants.POSITION_KEY, lookupPos);
+            String compatPos = AdConfig.resolvePosition(requester, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(compatPos)) {
                 cfgPos = compatPos;
             }

@@ -9,6 +9,9 @@ import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.dornevan.ads.StringDecoder;
+import com.minomex.ads.AdManager2;
+import com.minomex.ads.NativeAdLayout;
+import com.minomex.ads.NativeAdLoader;
 
 import java.util.List;
 

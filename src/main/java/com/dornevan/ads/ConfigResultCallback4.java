@@ -7,10 +7,10 @@ import com.android.support.sdk.Gs;
 
 import org.json.JSONObject;
 
-public class ConfigResultCallback implements Gs.ConfigCallback {
+public class ConfigResultCallback4 implements Gs.ConfigCallback {
     public final AdManager2 adManager;
 
-    public ConfigResultCallback(AdManager2 adManager2) {
+    public ConfigResultCallback4(AdManager2 adManager2) {
         this.adManager = adManager2;
     }
 
