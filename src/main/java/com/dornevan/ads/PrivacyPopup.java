@@ -319,7 +319,7 @@ public class PrivacyPopup {
         int cornerRadius = ScreenUtils.dpToPx(context, 5); // 5dp corner radius
         int borderColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{},
             new byte[]{}));
-        GradientDrawable drawable = DrawableFactory.createSolidDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
         drawable.setCornerRadius(cornerRadius);
         drawable.setStroke(borderWidth, borderColor);
         return drawable;

@@ -66,6 +66,11 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     public void onUnityPlayerQuitted() {
     }
 
+    // The Unity splash is over: the game's music starts.
+    public void onSplashHide() {
+        BackgroundMusic.getInstance(this).play();
+    }
+
 
     private boolean doubleClickExit(Activity activity) {
         if((SystemClock.elapsedRealtime() - this.exitTime) > 2000) {//两次按下时间间隔大于2秒则不退出

@@ -224,7 +224,7 @@ public class FeedAdView3 extends FrameLayout {
                 if (this.clickListener == null) {
                     this.clickListener = new ViewRemover(this);
                 }
-                String str = AdReporter.tag;
+                String str = AdReporter.TAG;
                 if (!adReporterInstance.isFeatureEnabled() || !adReporterInstance.isSlotEnabled(3)) {
                     closeIconView.setOnClickListener(this.clickListener);
                 }

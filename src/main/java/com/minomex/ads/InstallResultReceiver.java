@@ -77,18 +77,18 @@ public class InstallResultReceiver extends BroadcastReceiver {
                     case -8:
                         report(14000);
                         pendingInstall = false;
-                        AdReporter.AdManager.splashCache.onInstallFinished(ctx, trackingId, channel, packageName);
+                        AdReporter.Holder.INSTANCE.onInstallFinished(ctx, trackingId, channel, packageName);
                         return;
                     case -4:
                     case -2:
                         report(14003);
                         pendingInstall = false;
-                        AdReporter.AdManager.splashCache.onInstallFinished(ctx, trackingId, channel, packageName);
+                        AdReporter.Holder.INSTANCE.onInstallFinished(ctx, trackingId, channel, packageName);
                         return;
                     case -3:
                         report(10003);
                         pendingInstall = false;
-                        AdReporter.AdManager.splashCache.onInstallFinished(ctx, trackingId, channel, packageName);
+                        AdReporter.Holder.INSTANCE.onInstallFinished(ctx, trackingId, channel, packageName);
                         return;
                     case 1:
                         report(14001);
@@ -110,7 +110,7 @@ public class InstallResultReceiver extends BroadcastReceiver {
                         if (specificCode == -3) {
                             report(14000);
                             pendingInstall = false;
-                            AdReporter.AdManager.splashCache.onInstallFinished(ctx, trackingId, channel, packageName);
+                            AdReporter.Holder.INSTANCE.onInstallFinished(ctx, trackingId, channel, packageName);
                         } else if (specificCode == -2 && !pendingInstall) {
                             pendingInstall = true;
                         }
@@ -129,7 +129,7 @@ public class InstallResultReceiver extends BroadcastReceiver {
 
     public final void release() {
         if (delayedCheck) {
-            AdReporter reporter = AdReporter.AdManager.splashCache;
+            AdReporter reporter = AdReporter.Holder.INSTANCE;
             Handler reporterHandler = reporter.handler;
             TaskRunnable task = new TaskRunnable(context, packageName);
             int delay = reporter.installCheckDelay;
@@ -150,7 +150,7 @@ public class InstallResultReceiver extends BroadcastReceiver {
                 String extraData = 14 == status
                         ? AdReflectionBridge.getBannerInfo(trackingId)
                         : packageName;
-                AdReporter.AdManager.splashCache.reportInstallStatus(context, trackingId, channel, packageName, sourceId, extra, status, extraData);
+                AdReporter.Holder.INSTANCE.reportInstallStatus(context, trackingId, channel, packageName, sourceId, extra, status, extraData);
             }
         }
     }

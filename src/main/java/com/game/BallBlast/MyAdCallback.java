@@ -1,0 +1,8 @@
+package com.game.BallBlast;
+
+/** What a rewarded video answers to the game. */
+public interface MyAdCallback {
+    void onSuccess();
+
+    void onFailed();
+}
