@@ -2,9 +2,9 @@ package com.dornevan.ads;
 
 import android.graphics.drawable.GradientDrawable;
 
-public class DrawableFactory {
+public final class DrawableFactory {
 
-    /** A plain drawable filled with the colour; the caller sets its corners and stroke. */
+    /** A plain shape filled with the colour. */
     public static GradientDrawable createGradientDrawable(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
