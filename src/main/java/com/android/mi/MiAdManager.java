@@ -10,9 +10,11 @@ import com.dornevan.ads.AppUtils;
 import com.dornevan.ads.InitListener;
 import com.dornevan.ads.LoginTaskRunnable;
 import com.dornevan.ads.RuntimeCheck;
+import com.dornevan.ads.SdkStartListener;
 import com.dornevan.ads.ThrottleGate;
 import com.game.BallBlast.MiAdCallback;
 import com.mi.mobilead.activity.SplashHorActivity;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.minomex.ads.AdReporter;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
@@ -39,11 +41,13 @@ public class MiAdManager {
 
     /**
      * Sets the game center up for the app (the stand-in's MiAppInfo takes no app id or key) and
-     * starts the Xiaomi ad SDK with its app id; the GDT start (gdtAppId) joins with the GDT manager.
+     * starts the Xiaomi and GDT ad SDKs with their app ids.
      */
     public void initApp(Application app, String appId, String appKey, String mimoAppId, String gdtAppId) {
         new LoginTaskRunnable(MiCommplatform.getInstance(), new MiAppInfo()).run();
         MiMoNewSdk.init(app, mimoAppId, AppUtils.getAppLabel(app), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new InitListener());
+        GDTAdSdk.initWithoutStart(app, gdtAppId);
+        GDTAdSdk.start(new SdkStartListener(appKey));
         RuntimeCheck.initialized = true;
     }
 
