@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.gs.mi.AdCallback;
 import com.minomex.ads.AdReporter;
 
-public class AdEventAdapter implements AdEventListener {
+public class AdEventAdapter implements AdListener {
     public final AdManager owner;
     public final Object host;
     public final String adUnitId;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.minomex.ads.FeedAdView2;
+import com.minomex.ads.FeedAdView3;
 
 import java.util.Objects;
 
 public class RemoveViewClickListener implements View.OnClickListener {
 
-    public final FeedAdView2 target;
+    public final FeedAdView3 target;
 
     @Override
     public void onClick(View v) {
@@ -34,7 +34,7 @@ public class RemoveViewClickListener implements View.OnClickListener {
         }
     }
 
-    public RemoveViewClickListener(FeedAdView2 target) {
+    public RemoveViewClickListener(FeedAdView3 target) {
         this.target = target;
     }
 }

@@ -150,7 +150,7 @@ public class AdBannerView extends AdBaseView {
         int points2 = dpToPx(1);
         final int points = dpToPx(5);
         int colorDown = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable localGradientDrawable = DrawableFactory.createGradient(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+        GradientDrawable localGradientDrawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
 
         localGradientDrawable.setCornerRadius(points);
         localGradientDrawable.setStroke(points2, colorDown);

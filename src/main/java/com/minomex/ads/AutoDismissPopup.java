@@ -5,6 +5,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -77,6 +78,12 @@ public class AutoDismissPopup extends PopupWindow {
 
     }
 
+    /** Moves the popup up or down with the finger; at the bottom the offset counts upwards. */
     public DraggableFrameLayout.DragListener configListener = new DraggableFrameLayout.DragListener(){
+        @Override
+        public void onDrag(float dx, float dy) {
+            offset += (int) ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? -dy : dy);
+            update(0, offset, -1, -1);
+        }
     };
 }

@@ -1,5 +1,6 @@
 package com.minomex.ads;
 
+import android.graphics.Canvas;
 import android.view.View;
 
 public class CloseButtonView extends BaseCloseView {
@@ -16,6 +17,11 @@ public class CloseButtonView extends BaseCloseView {
             closeSize = 6f;
         }
         return closeSize;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        drawClose(canvas, getCloseSize());
     }
 
     @Override

@@ -128,7 +128,7 @@ public class DraggableFeedAdView extends FrameLayout {
         int width = dpToPx(1.0F);
         int radius = dpToPx(5.0F);
         int strokeColor = Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        GradientDrawable drawable = DrawableFactory.fromColor(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.decode(new byte[]{}, new byte[]{})));
         drawable.setCornerRadius(radius);
         drawable.setStroke(width, strokeColor);
         return drawable;

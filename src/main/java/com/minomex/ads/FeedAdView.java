@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dornevan.ads.ClickDelegate;
 import com.dornevan.ads.DrawableFactory;
-import com.dornevan.ads.FeedVideoAdapter;
+import com.dornevan.ads.FeedVideoListenerAdapter;
 import com.dornevan.ads.ImageLoader;
 import com.dornevan.ads.ScreenUtils;
 import com.dornevan.ads.StringDecoder;
@@ -217,7 +217,7 @@ public class FeedAdView extends FrameLayout {
             starView.setIndex(i);
             starView.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
             if (i < starWeight) {
-                starView.filled = true;
+                starView.chosen = true;
                 starView.invalidate();
             } else {
                 starView.setNoChooseFill(false);
@@ -285,7 +285,7 @@ public class FeedAdView extends FrameLayout {
         List<View> clickViews = new ArrayList<>();
         clickViews.add(titleText1);
         FrameLayout.LayoutParams CTALayoutParams = new LayoutParams(0,0);
-        feedAd.registerView(context, this, container, cTextViews, clickViews, CTALayoutParams, interactionListener, new FeedVideoAdapter());
+        feedAd.registerView(context, this, container, cTextViews, clickViews, CTALayoutParams, interactionListener, new FeedVideoListenerAdapter());
         // ===== 添加关闭按钮到 container 右上角 =====
         final FrameLayout finalContainer = container;
         int dpSize = dpToPx(2);
@@ -340,7 +340,7 @@ public class FeedAdView extends FrameLayout {
 
         int strokeColor = 0xFF888888; // 灰色细边
 
-        GradientDrawable drawable = DrawableFactory.create(0xFF888888); // 灰色背景
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(0xFF888888); // 灰色背景
         drawable.setCornerRadius(radius);
         float r = radius;
         drawable.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});
@@ -365,7 +365,7 @@ public class FeedAdView extends FrameLayout {
                 new byte[]{}));
         
         // 背景颜色
-        GradientDrawable drawable = DrawableFactory.create(
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(
             Color.parseColor(StringDecoder.decode(new byte[]{},
                 new byte[]{}))
         );

@@ -22,7 +22,7 @@ import com.dornevan.ads.RuntimeCheck;
 import com.dornevan.ads.ScreenUtils;
 import com.dornevan.ads.StringDecoder;
 import com.dornevan.ads.DrawableFactory;
-import com.dornevan.ads.ViewRemover;
+import com.dornevan.ads.RemoveViewClickListener;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -222,7 +222,7 @@ public class FeedAdView3 extends FrameLayout {
                 layoutParams11.rightMargin = dpToPx(7.0f);
                 layoutParams11.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams11.rightMargin;
                 if (this.clickListener == null) {
-                    this.clickListener = new ViewRemover(this);
+                    this.clickListener = new RemoveViewClickListener(this);
                 }
                 String str = AdReporter.TAG;
                 if (!adReporterInstance.isFeatureEnabled() || !adReporterInstance.isSlotEnabled(3)) {
@@ -253,7 +253,7 @@ public class FeedAdView3 extends FrameLayout {
         int dp2px2 = dpToPx(20.0f);
         int colorParse = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
         int colorParse2 = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawableCreateGradient = DrawableFactory.createGradient(colorParse2);
+        GradientDrawable gradientDrawableCreateGradient = DrawableFactory.createGradientDrawable(colorParse2);
         float f = dp2px2;
         gradientDrawableCreateGradient.setCornerRadius(f);
         gradientDrawableCreateGradient.setCornerRadii(new float[]{f, f, f, f, f, f, f, f});

@@ -57,9 +57,15 @@ public class LifecyclePopupWindow extends PopupWindow {
 
     /**
      * 拖动事件监听器
-     * 默认不处理拖动事件
+     * 窗口随手指移动
      */
     public DraggableFeedAdView.DragCallback popupListener = new DraggableFeedAdView.DragCallback() {
+        @Override
+        public void onDrag(float dx, float dy) {
+            offsetX += (int) dx;
+            offsetY += (int) dy;
+            update(offsetX, offsetY, -1, -1);
+        }
     };
 
     /**

@@ -273,7 +273,7 @@ public class NativeAdView extends AdBaseView {
         int borderColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})); // 边框颜色
         int fillColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})); // 填充颜色
 
-        GradientDrawable drawable = DrawableFactory.create(fillColor);
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(fillColor);
         drawable.setCornerRadius(cornerRadius);
         drawable.setCornerRadii(new float[] {cornerRadius, cornerRadius,  // 左上
                 cornerRadius, cornerRadius,  // 右上
