@@ -67,11 +67,11 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
             return;
         if (!reportedShown) {
             reportedShown = true;
-            AdReporter.Holder.INSTANCE.trackClick(activity);
+            AdReporter.Holder.INSTANCE.reportClick(activity);
         }
         if (!secondaryReported && !TextUtils.isEmpty(secondarySlotId)) {
             secondaryReported = true;
-            AdReporter.Holder.INSTANCE.trackEvent(activity, slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), secondarySlotId, posId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 10000);
+            AdReporter.Holder.INSTANCE.reportClick(activity, slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), secondarySlotId, posId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 10000);
         }
 
     }

@@ -35,12 +35,12 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
         if (RuntimeCheck.isPrivacyAccepted()) {
             if (!reported) {
                 reported = true;
-                AdReporter.Holder.INSTANCE.recordClick(adOwner.activity);
+                AdReporter.Holder.INSTANCE.reportClick(adOwner.activity);
             }
 
             if (!reportedShown && !TextUtils.isEmpty(adInfo)) {
                 reportedShown = true;
-                AdReporter.Holder.INSTANCE.reportWithDelay(adOwner.activity, adOwner.slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), adInfo, adTypeName, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 10000);
+                AdReporter.Holder.INSTANCE.reportClick(adOwner.activity, adOwner.slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), adInfo, adTypeName, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 10000);
             }
         }
     }

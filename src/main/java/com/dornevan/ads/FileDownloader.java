@@ -191,7 +191,7 @@ public final class FileDownloader {
                     } catch (Throwable t) {}
                     activeDownloads.remove(filePath);
                     if (runnable != null) {
-                        AdReporter.Dispatcher.instance.dispatch(runnable);
+                        AdReporter.Holder.INSTANCE.runOnUiThread(runnable);
                     }
                 }
             }

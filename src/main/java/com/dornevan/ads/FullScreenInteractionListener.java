@@ -29,7 +29,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
             if (PrivacyState.isPrivacyAccepted()) {
                 if (!loader.reportSent) {
                     loader.reportSent = true;
-                    AdReporter.Holder.INSTANCE.preload(loader.activity);
+                    AdReporter.Holder.INSTANCE.reportClick(loader.activity);
                 }
                 if (!loader.interactionSent && !TextUtils.isEmpty(loader.adInfo)) {
                     loader.interactionSent = true;

@@ -70,7 +70,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
         if (this.manager.enabled) {
             String tag = AdReporter.TAG;
-            if (AdReporter.Holder.INSTANCE.isSwitchOn(this.manager.configKey, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
+            if (AdReporter.Holder.INSTANCE.isEnabled(this.manager.configKey, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
                 AdConfig.finish(this.manager, this.callback, 3);
                 return;
             }
@@ -113,7 +113,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
                         if (!uploaded && !TextUtils.isEmpty(packageName)) {
                             uploaded = true;
-                            AdReporter.Holder.INSTANCE.reportUpload(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), packageName, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 10000);
+                            AdReporter.Holder.INSTANCE.reportClick(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), packageName, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 10000);
                         }
                     }
                 }

@@ -76,12 +76,12 @@ public class AdConfigCallback4 implements Gs.ConfigCallback {
                      }
                   }
 
-                  this.adManager.loadExpressAd(this.activity, entry.adName, lastConfig, this.callback, extraInfo, this.adWidth, this.adHeight, this.adStyle, StringDecoder.xorDecode(new byte[0], new byte[0]));
+                  this.adManager.loadTemplateAd(this.activity, this.adManager.addLayer(this.activity, this.adWidth, this.adHeight), null, 0, entry.adName, lastConfig, this.callback, extraInfo, null, false, -1L, StringDecoder.xorDecode(new byte[0], new byte[0]));
                   return;
                }
 
                if (type == 91) {
-                  this.adManager.loadNativeFeedAd(this.activity, entry.adName, lastConfig, this.adWidth, this.adHeight, entry.sortOrder, this.callback, extraInfo, -1L, StringDecoder.xorDecode(new byte[0], new byte[0]));
+                  this.adManager.loadFeedAd(this.activity, entry.adName, this.adManager.addLayer(this.activity, this.adWidth, this.adHeight), lastConfig, this.callback, extraInfo, entry.timeout, false, -1L, StringDecoder.xorDecode(new byte[0], new byte[0]));
                   return;
                }
 
@@ -91,7 +91,7 @@ public class AdConfigCallback4 implements Gs.ConfigCallback {
 
             this.adManager.notifyFailure(this.callback, 3);
             if (enabled != 0) {
-               this.adManager.reportErrorDetail(this.activity, "", StringDecoder.xorDecode(new byte[0], new byte[0]), extraInfo, 3, StringDecoder.xorDecode(new byte[0], new byte[0]));
+               this.adManager.reportError(this.activity, "", StringDecoder.xorDecode(new byte[0], new byte[0]), extraInfo, 3, StringDecoder.xorDecode(new byte[0], new byte[0]));
             }
             return;
          } catch (Throwable t) {
@@ -108,7 +108,7 @@ public class AdConfigCallback4 implements Gs.ConfigCallback {
          detail = "";
       }
 
-      this.adManager.reportErrorDetail(this.activity, "", StringDecoder.xorDecode(new byte[0], new byte[0]), "", 3, detail);
+      this.adManager.reportError(this.activity, "", StringDecoder.xorDecode(new byte[0], new byte[0]), "", 3, detail);
    }
 
    public AdConfigCallback4(AdReporter adManager, AdCallback callback, String defaultPlacementId, Activity activity, int adWidth, int adHeight, int adStyle) {

@@ -38,8 +38,8 @@ public class AdLoadCallback implements Gs.ConfigCallback {
     public void onResult(String data) {
         try {
             if (TextUtils.isEmpty(data)) {
-                AdReporter.notifyFailure(manager, callback, 3);
-                manager.report(activity, "", adType, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{})+data);
+                manager.notifyFailure(callback, 3);
+                manager.reportError(activity, "", adType, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{})+data);
                 return;
             }
             org.json.JSONObject json = new org.json.JSONObject(data);
@@ -48,7 +48,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
             String name = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String msg = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-            AdReporter.setExtraConfig(manager, json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            manager.setSessionId(json.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
             String backup = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String savedBackup = TextUtils.isEmpty(backup) ? defaultValue : name;
@@ -60,9 +60,9 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 name = defaultValue;
             }
 
-            AdReporter.setDelay(manager, delay);
+            manager.setConfigType(delay);
 
-            AdConfigCache cache = AdReporter.getDefaultCache(manager);
+            AdConfigCache cache = manager.configCache;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 cache = AdReporter.getTypeOneCache(manager);
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
@@ -78,8 +78,8 @@ public class AdLoadCallback implements Gs.ConfigCallback {
             }
 
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                if (!TextUtils.isEmpty(name) && name.equals(AdReporter.getDefaultCache(manager).getLastConfig())) {
-                    cache = AdReporter.getDefaultCache(manager);
+                if (!TextUtils.isEmpty(name) && name.equals(manager.configCache.getLastConfig())) {
+                    cache = manager.configCache;
                 }
             }
 
@@ -87,17 +87,17 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 cache.updateConfig(name, adType);
 
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(AdReporter.getDefaultCache(manager).getLastConfig())) {
-                        AdReporter.getDefaultCache(manager).loadConfig(name);
+                    if (TextUtils.isEmpty(manager.configCache.getLastConfig())) {
+                        manager.configCache.loadConfig(name);
                     }
                 } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (TextUtils.isEmpty(AdReporter.getDefaultCache(manager).getLastConfig())) {
+                    if (TextUtils.isEmpty(manager.configCache.getLastConfig())) {
                         AdReporter.getTypeFiveCache(manager).loadConfig(name);
                     }
                 }
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (TextUtils.isEmpty(cache.getLastConfig())) {
-                    cache = AdReporter.getDefaultCache(manager);
+                    cache = manager.configCache;
                 }
 
                 if (TextUtils.isEmpty(cache.getLastConfig())) {
@@ -108,15 +108,15 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 }
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (TextUtils.isEmpty(cache.getLastConfig())) {
-                    cache = AdReporter.getDefaultCache(manager);
+                    cache = manager.configCache;
                 }
             } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                 if (AdReporter.shouldUseDefault(manager, AdReporter.getStateValue(manager))) {
-                    cache = AdReporter.getDefaultCache(manager);
+                    cache = manager.configCache;
                 }
             }
 
-            if (!manager.isExtendedMode()) {
+            if (!manager.allowsAllAdTypes()) {
                 cache.removeByType(4);
                 List<AdConfigCache.ConfigEntry> records = cache.getActiveEntries();
                 if (records.size() <= 0) {
@@ -131,49 +131,49 @@ public class AdLoadCallback implements Gs.ConfigCallback {
 
             AdConfigCache.ConfigEntry config = cache.nextEntry();
             if (status == 0 || null == config) {
-                AdReporter.notifyFailure(manager, callback, 3);
+                manager.notifyFailure(callback, 3);
                 if (status != 0) {
-                    manager.report(activity, "", adType, msg, 3,
+                    manager.reportError(activity, "", adType, msg, 3,
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {
                 boolean supportVideoDownload = AppUtils.isTaskFlagSet();
                 boolean srcTypeZimu = false;
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
-                    if (manager.hasFlag(AdReporter.getFlags(manager), 2) || manager.hasFlag(AdReporter.getFlags(manager), 5)) {
+                    if (manager.hasFlag(2) || manager.hasFlag(5)) {
                         srcTypeZimu = true;
                     }
                 }
 
                 String rcmAdName = cache.getLastConfig();
                 if (config.type == 3) {
-                    if (manager.isExtendedMode() && config.sortOrder == -1) {
-                        manager.loadTypeSixAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, requestTime, adType);
+                    if (manager.allowsAllAdTypes() && config.sortOrder == -1) {
+                        manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, false);
                     } else {
-                        manager.loadTypeThreeAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, requestTime, adType);
+                        manager.loadRewardAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, requestTime, adType);
                     }
                     return;
                 }
 
                 if (config.type == 2) {
-                    manager.loadTypeTwoAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, srcTypeZimu);
+                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, srcTypeZimu);
                     return;
                 }
 
                 if (config.type == 6) {
-                    manager.loadTypeSixAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, requestTime, adType);
+                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, false);
                 } else {
-                    if (manager.isExtendedMode() && config.repeatLimit > 1 && config.type == 8) {
+                    if (manager.allowsAllAdTypes() && config.repeatLimit > 1 && config.type == 8) {
                         // 清除旧的容器和模板广告
                         try {
-                            AdReporter.removeContainer(manager, AdReporter.getTopContainer(manager));
-                            AdReporter.removeContainer(manager, AdReporter.getBottomContainer(manager));
+                            manager.removeContainer(manager.topContainer);
+                            manager.removeContainer(manager.bottomContainer);
 
-                            for (MMTemplateAd it : (List<MMTemplateAd>) AdReporter.getTemplateAds(manager)) {
+                            for (MMTemplateAd it : manager.templateAds) {
                                 it.destroy();
                             }
 
-                            AdReporter.getTemplateAds(manager).clear();
+                            manager.templateAds.clear();
 
                         } catch (Throwable ignore) {
                         }
@@ -188,16 +188,16 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                         container = rootContainer;
 
                         decorView.addView(container);
-                        AdReporter.setTopContainer(manager, rootContainer);
+                        manager.topContainer = rootContainer;
 
 
                         FrameLayout bottomLayout = new FrameLayout(activity);
                         decorView.addView(bottomLayout, 0);
-                        AdReporter.setBottomContainer(manager, bottomLayout);
+                        manager.bottomContainer = bottomLayout;
 
                         bottomContainer = FloatingViewHelper.getInstance().showContainer(activity, Gravity.BOTTOM, container);
-                        realContainerView = manager.isExtendedMode() && !supportVideoDownload ? bottomContainer : container;
-                        realBottomContainer = manager.isExtendedMode() && !supportVideoDownload ? bottomContainer : bottomLayout;
+                        realContainerView = manager.allowsAllAdTypes() && !supportVideoDownload ? bottomContainer : container;
+                        realBottomContainer = manager.allowsAllAdTypes() && !supportVideoDownload ? bottomContainer : bottomLayout;
 
                         for (int i = 0; i < config.repeatLimit; i++) {
                             manager.loadTemplateAd(activity, realContainerView,
@@ -205,34 +205,34 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                                     requestTime, adType);
                         }
                     } else if (config.type == 8) {
-                        manager.loadTypeEightAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
+                        manager.loadFeedAd(activity, config.adName, null, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
                     } else if (config.type == 5) {
-                        manager.loadTypeFiveAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, srcTypeZimu);
+                        manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, srcTypeZimu);
                     } else {
-                        if (manager.isExtendedMode()) {
+                        if (manager.allowsAllAdTypes()) {
                             if (config.type == 4) {
-                                manager.loadTypeFourAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, srcTypeZimu);
+                                manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, srcTypeZimu);
                                 return;
                             }
                             if (config.type == 10) {
-                                manager.loadTypeTenAd(activity, config.adName, callback, msg, config.timeout);
+                                manager.loadFeedAd(activity, config.adName, null, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
                                 return;
                             }
                         }
-                        AdReporter.notifyFailure(manager, callback, 3);
+                        manager.notifyFailure(callback, 3);
                     }
                 }
             }
         } catch (Throwable ignore) {
-            AdReporter.notifyFailure(manager, callback, 3);
+            manager.notifyFailure(callback, 3);
             String stackTrace = "";
-            if (manager.shouldReportDetails()) {
+            if (manager.verbose) {
                 stackTrace = AppUtils.stackTraceToString(ignore);
                 if (ignore instanceof org.json.JSONException) {
                     stackTrace = data;
                 }
             }
-            manager.report(activity, "", adType, "", 3, stackTrace);
+            manager.reportError(activity, "", adType, "", 3, stackTrace);
         }
     }
 }

@@ -5,24 +5,45 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.android.mi.Constans;
+import com.android.support.sdk.Gs;
+import com.dornevan.ads.AdReflectionBridge;
 import com.dornevan.ads.ErrorMessages;
+import com.dornevan.ads.FeedVideoListenerAdapter;
 import com.dornevan.ads.FullScreenAdListenerProxy;
 import com.dornevan.ads.RuntimeCheck;
+import com.dornevan.ads.StagedAdCallback;
+import com.dornevan.ads.TemplateAdHolder;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.feedad.MMAdFeed;
+import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+import com.xiaomi.ad.mediation.template.MMAdTemplate;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The Xiaomi ad layer: the base config's options (filled by com.dornevan.ads.ConfigResultHandler3),
- * the Xiaomi ad loaders, and the reports of ad events. Callers reach it through {@link Holder#INSTANCE}.
+ * the placements' configs (fetched through Gs into the positions caches), the Xiaomi ad loaders, and
+ * the reports of ad and install events. Callers reach it through {@link Holder#INSTANCE}.
  */
 public class AdReporter {
     public static final String TAG = "AdReporter";
@@ -51,6 +72,38 @@ public class AdReporter {
     public final SubConfig secondaryConfig = new SubConfig();
     public final SubConfig initConfig = new SubConfig();
     public final SubConfig launchConfig = new SubConfig();
+
+    /** Whether FeedAdView3's close control is left out. */
+    public boolean disabled;
+    /** Whether failure reports carry the stack trace or the raw answer. */
+    public boolean verbose;
+    /** Whether the placements may show every ad type; when not, the config callbacks strip types. */
+    public boolean allTypes;
+    /** Feature bits that the callbacks and views test with {@link #hasFlag(int)}. */
+    public int flags;
+    /** The mode number and the id that the last placement config sent. */
+    public int configType;
+    public String sessionId = "";
+    /** -1 once a container placement's config turned its ads off. */
+    public int loadState;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** How long after an install the promoted app is opened (ms); below 0, a second. */
+    public int installCheckDelay = -1;
+
+    /** The positions lists of the placements: the default one, and one per placement the callbacks tell apart. */
+    public final AdConfigCache configCache = new AdConfigCache();
+    public final AdConfigCache pooledConfigCache = new AdConfigCache();
+    private final AdConfigCache[] placementCaches = {new AdConfigCache(), new AdConfigCache(), new AdConfigCache(),
+            new AdConfigCache(), new AdConfigCache(), new AdConfigCache(), new AdConfigCache()};
+
+    /** The containers of the template ads over the window, and the template ads shown. */
+    public ViewGroup topContainer;
+    public ViewGroup bottomContainer;
+    public final List<MMTemplateAd> templateAds = new ArrayList<>();
+    /** Loaded ads not shown yet, by position (reward videos) and by the index of a multi-template load. */
+    private final List<MMFullScreenInterstitialAd> fullScreenAds = new ArrayList<>();
+    private final Map<String, List<MMRewardVideoAd>> rewardAds = new HashMap<>();
+    private final Map<Integer, List<TemplateAdHolder>> templateHolders = new HashMap<>();
 
     public boolean shouldShowPrivacy(Context context) {
         return showPrivacy;
@@ -89,23 +142,22 @@ public class AdReporter {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            new Handler(Looper.getMainLooper()).post(runnable);
+            handler.post(runnable);
         }
     }
 
     /** Reports an ad's event and answers it to the callback. */
     private void answer(Context context, String adName, AdCallback callback, int code, String detail) {
         report(context, "", adName, "", "", "", code, detail);
-        if (callback != null) {
-            callback.result(code);
-        }
+        notifyFailure(callback, code);
     }
 
-    /** Loads a Xiaomi reward video for the tag id and shows it: 1 shown, 5 complete, 6 reward, 2 closed, 3 failed. */
+    /** Loads a Xiaomi reward video for the tag id and shows the heaviest loaded one: 1 shown, 5 complete, 6 reward, 2 closed, 3 failed. */
     public void loadRewardAd(final Activity activity, String adName, String config, final AdCallback callback, String configTag, int timeout, long requestTime, String placement) {
         new MMAdRewardVideo(activity, adName).load(new MMAdConfig(), new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
-            public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
+            public void onRewardVideoAdLoaded(MMRewardVideoAd loaded) {
+                MMRewardVideoAd ad = pickRewardAd(adName, loaded);
                 ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                     @Override
                     public void onAdShown(MMRewardVideoAd ad) {
@@ -137,11 +189,14 @@ public class AdReporter {
         });
     }
 
-    /** Loads a Xiaomi full-screen interstitial for the tag id and shows it: 1 shown, 4 clicked, 5 complete, 2 closed, 3 failed. */
+    /** Loads a Xiaomi full-screen interstitial for the tag id and shows the heaviest loaded one: 1 shown, 4 clicked, 5 complete, 2 closed, 3 failed. */
     public void loadInterstitialAd(final Activity activity, String adName, String config, final AdCallback callback, String configTag, int timeout, boolean flag, long requestTime, String placement, boolean allowRemoveAdView) {
         new MMAdFullScreenInterstitial(activity, adName).load(new MMAdConfig(), new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
             @Override
-            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
+            public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd loaded) {
+                fullScreenAds.add(loaded);
+                Collections.sort(fullScreenAds, new WeightComparator());
+                MMFullScreenInterstitialAd ad = fullScreenAds.remove(0);
                 ad.setInteractionListener(new FullScreenAdListenerProxy(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                     @Override
                     public void onAdClicked(MMFullScreenInterstitialAd ad) {
@@ -180,6 +235,298 @@ public class AdReporter {
                 answer(activity, adName, callback, 3, ErrorMessages.describe(error, ""));
             }
         });
+    }
+
+    /** Keeps the loaded reward video under its position and takes the first of the position whose first video weighs most. */
+    private MMRewardVideoAd pickRewardAd(String adName, MMRewardVideoAd loaded) {
+        List<MMRewardVideoAd> ads = rewardAds.get(adName);
+        if (ads == null) {
+            ads = new ArrayList<>();
+            rewardAds.put(adName, ads);
+        }
+        ads.add(loaded);
+        List<Map.Entry<String, List<MMRewardVideoAd>>> positions = new ArrayList<>(rewardAds.entrySet());
+        Collections.sort(positions, new WeightComparator3());
+        Map.Entry<String, List<MMRewardVideoAd>> best = positions.get(0);
+        MMRewardVideoAd ad = best.getValue().remove(0);
+        if (best.getValue().isEmpty()) {
+            rewardAds.remove(best.getKey());
+        }
+        return ad;
+    }
+
+    /**
+     * The listener of the splash, feed and template ads: 1 shown, 4 clicked; the end of an ad that
+     * has a layer over the window takes the layer away: 2 closed, 3 failed.
+     */
+    private class Answers implements MMAdSplash.SplashAdInteractionListener, MMFeedAd.FeedAdInteractionListener, MMTemplateAd.TemplateAdInteractionListener {
+        private final Activity activity;
+        private final String adName;
+        private final AdCallback callback;
+        private final ViewGroup layer;
+
+        Answers(Activity activity, String adName, AdCallback callback, ViewGroup layer) {
+            this.activity = activity;
+            this.adName = adName;
+            this.callback = callback;
+            this.layer = layer;
+        }
+
+        @Override
+        public void onAdShow() {
+            answer(activity, adName, callback, 1, "");
+        }
+
+        @Override
+        public void onAdClicked() {
+            answer(activity, adName, callback, 4, "");
+        }
+
+        @Override
+        public void onAdShown(MMFeedAd ad) {
+            onAdShow();
+        }
+
+        @Override
+        public void onAdClicked(MMFeedAd ad) {
+            onAdClicked();
+        }
+
+        @Override
+        public void onAdRenderSuccess() {
+        }
+
+        @Override
+        public void onAdDismissed() {
+            removeContainer(layer);
+            answer(activity, adName, callback, 2, "");
+        }
+
+        @Override
+        public void onAdSkip() {
+            onAdDismissed();
+        }
+
+        @Override
+        public void onError(MMAdError error) {
+            removeContainer(layer);
+            answer(activity, adName, callback, 3, ErrorMessages.describe(error, ""));
+        }
+    }
+
+    /** Loads a Xiaomi splash into a layer over the window: 1 shown, 4 clicked, 2 closed (the layer goes), 3 failed. */
+    public void loadSplashAd(Activity activity, String adName, String config, AdCallback callback, String configTag, boolean flag, long requestTime, String placement, int timeout, boolean allowRemoveAdView) {
+        ViewGroup layer = addLayer(activity, 0, 0);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.setSplashContainer(layer);
+        new MMAdSplash(activity, adName).load(adConfig, new Answers(activity, adName, callback, layer));
+    }
+
+    /**
+     * Loads Xiaomi feed ads and shows the heaviest, registered with the SDK, in the container: 1 shown,
+     * 4 clicked, 3 failed. Without a container it covers the window and closes after 5 s, as FeedAdView
+     * does (2 closed); the feed views themselves belong to the views' issue.
+     */
+    public void loadFeedAd(final Activity activity, final String adName, final ViewGroup container, String config, final AdCallback callback, String configTag, int timeout, boolean flag, long requestTime, String placement) {
+        new MMAdFeed(activity, adName).load(new MMAdConfig(), new MMAdFeed.FeedAdListener() {
+            @Override
+            public void onFeedAdLoaded(List<MMFeedAd> ads) {
+                List<MMFeedAd> ordered = new ArrayList<>(ads);
+                Collections.sort(ordered, new FeedAdWeightComparator());
+                MMFeedAd ad = ordered.get(0);
+                ViewGroup parent = container != null ? container : addLayer(activity, 0, 0);
+                FrameLayout view = new FrameLayout(activity);
+                if (ad.getPatternType() == 5) {
+                    view.addView(ad.getVideoView(activity));
+                }
+                parent.addView(view);
+                final Answers answers = new Answers(activity, adName, callback, parent);
+                ad.registerView(activity, view, view, Collections.singletonList(view), new ArrayList<>(), new FrameLayout.LayoutParams(0, 0), answers, new FeedVideoListenerAdapter());
+                if (container == null) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            answers.onAdDismissed();
+                        }
+                    }, 5000);
+                }
+            }
+
+            @Override
+            public void onFeedAdLoadError(MMAdError error) {
+                answer(activity, adName, callback, 3, ErrorMessages.describe(error, ""));
+            }
+        });
+    }
+
+    /**
+     * Loads a Xiaomi template ad into the container (index 0) or the bottom container. A multi-template
+     * load (the entry's count of indexes) waits for every index, then shows them heaviest first;
+     * without an entry it shows at once: 1 shown, 4 clicked, 3 failed.
+     */
+    public void loadTemplateAd(final Activity activity, ViewGroup container, ViewGroup bottomContainer, final int index, final String adName, String config, final AdCallback callback, String configTag, final AdConfigCache.ConfigEntry entry, boolean flag, long requestTime, String placement) {
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.setTemplateContainer(index == 0 ? container : bottomContainer);
+        new MMAdTemplate(activity, adName).load(adConfig, new MMAdTemplate.TemplateAdListener() {
+            @Override
+            public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
+                showTemplates(new Answers(activity, adName, callback, null), entry, index, Collections.singletonList(new TemplateAdHolder(ads)));
+            }
+
+            @Override
+            public void onTemplateAdLoadError(MMAdError error) {
+                answer(activity, adName, callback, 3, ErrorMessages.describe(error, ""));
+                showTemplates(null, entry, index, Collections.<TemplateAdHolder>emptyList());
+            }
+        });
+    }
+
+    private void showTemplates(Answers answers, AdConfigCache.ConfigEntry entry, int index, List<TemplateAdHolder> holders) {
+        templateHolders.put(index, holders);
+        if (templateHolders.size() < (entry == null ? 1 : entry.repeatLimit)) {
+            return;
+        }
+        List<Map.Entry<Integer, List<TemplateAdHolder>>> ordered = new ArrayList<>(templateHolders.entrySet());
+        Collections.sort(ordered, new EntryTimeComparator());
+        templateHolders.clear();
+        for (Map.Entry<Integer, List<TemplateAdHolder>> loaded : ordered) {
+            for (TemplateAdHolder holder : loaded.getValue()) {
+                for (MMTemplateAd ad : holder.ads) {
+                    templateAds.add(ad);
+                    ad.showAd(answers);
+                }
+            }
+        }
+    }
+
+    /** A new layer over the window: width × height px at the bottom centre, or the whole window when either is 0 or less. */
+    public ViewGroup addLayer(Activity activity, int width, int height) {
+        FrameLayout layer = new FrameLayout(activity);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(layer, width > 0 && height > 0
+                ? new FrameLayout.LayoutParams(width, height, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return layer;
+    }
+
+    public void removeContainer(ViewGroup container) {
+        ViewParent parent = container == null ? null : container.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(container);
+        }
+    }
+
+    // The placements' configs: each fetch hands the answer to the callback that loads what it names.
+
+    /** Full-screen placements (AdLoadCallback): interstitial, reward, feed, splash, template ads. */
+    public void showAd(Activity activity, String placement, String defaultValue, AdCallback callback) {
+        Gs.getConfig(activity, placement, new AdLoadCallback(this, callback, activity, placement, defaultValue, System.currentTimeMillis()));
+    }
+
+    /** The placement whose name AdLoadCallback compares before retrying is hidden: empty at run time. */
+    static final String RETRY_PLACEMENT = "";
+
+    /** Asks again for the config of the placement that AdLoadCallback found without positions. */
+    public void retryLoad(Activity activity, AdCallback callback, String defaultValue, long requestTime) {
+        Gs.getConfig(activity, RETRY_PLACEMENT, new AdLoadCallback(this, callback, activity, RETRY_PLACEMENT, defaultValue, requestTime));
+    }
+
+    /**
+     * Splash placements (ConfigResultHandler): a splash answers the callback as it is; an interstitial
+     * in its place also answers 6 once shown, the reward-like ads once clicked or complete.
+     */
+    public void showSplashAd(Activity activity, String placement, String defaultPlacement, AdCallback callback) {
+        Gs.getConfig(activity, placement, new ConfigResultHandler(this, callback, activity, placement, defaultPlacement, System.currentTimeMillis(),
+                new StagedAdCallback(callback, 1), new StagedAdCallback(callback, 2)));
+    }
+
+    /** Container placements (ConfigResultCallback2): banners in the container. */
+    public void showContainerAd(Activity activity, String placement, String defaultKey, ViewGroup container, AdCallback callback) {
+        Gs.getConfig(activity, placement, new ConfigResultCallback2(this, callback, defaultKey, placement, activity, container, System.currentTimeMillis()));
+    }
+
+    /** Feed placements (ConfigResultHandler3): a feed in the container, reward or full-screen ads, or templates over the window. */
+    public void showFeedAd(Activity activity, String placement, ViewGroup container, AdCallback callback) {
+        Gs.getConfig(activity, placement, new ConfigResultHandler3(this, callback, activity, 0, container));
+    }
+
+    /** Fixed-size placements (AdConfigCallback4): a template or a feed ad of the size at the bottom. */
+    public void showExpressAd(Activity activity, String placement, String defaultPlacementId, int width, int height, int style, AdCallback callback) {
+        Gs.getConfig(activity, placement, new AdConfigCallback4(this, callback, defaultPlacementId, activity, width, height, style));
+    }
+
+    /** Preload placements (ConfigResultCallback3): the GDT reward videos they list. */
+    public void preloadAd(Activity activity, String placement, String defaultAdId) {
+        Gs.getConfig(activity, placement, new ConfigResultCallback3(this, activity, defaultAdId));
+    }
+
+    /** Answers the code to the callback, if there is one (the config callbacks send their failures 3 and 15 through it). */
+    public void notifyFailure(AdCallback callback, int code) {
+        if (callback != null) {
+            callback.result(code);
+        }
+    }
+
+    /** Reports a placement's failure: the placement, the config's message and the detail. */
+    public void reportError(Activity activity, String tag, String placement, String message, int code, String detail) {
+        report(activity, tag, "", placement, "", message, code, detail);
+    }
+
+    public boolean allowsAllAdTypes() {
+        return allTypes;
+    }
+
+    public boolean hasFlag(int bit) {
+        return (flags & (1 << bit)) != 0;
+    }
+
+    /** Whether switch number index of the switches text is on ('1'); the default where the text has none. */
+    public boolean isEnabled(String switches, int index, boolean defaultValue) {
+        return switches == null || index < 0 || index >= switches.length() ? defaultValue : switches.charAt(index) == '1';
+    }
+
+    public void setConfigType(int configType) {
+        this.configType = configType;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void updateLoadState(int state) {
+        loadState = state;
+    }
+
+    public static int getStateValue(AdReporter r) { return r.loadState; }
+    public static boolean shouldUseDefault(AdReporter r, int state) { return state < 0; }
+    public static AdConfigCache getPlacementCache(AdReporter r) { return r.placementCaches[0]; }
+    public static AdConfigCache getTypeOneCache(AdReporter r) { return r.placementCaches[1]; }
+    public static AdConfigCache getTypeTwoCache(AdReporter r) { return r.placementCaches[2]; }
+    public static AdConfigCache getTypeThreeCache(AdReporter r) { return r.placementCaches[3]; }
+    public static AdConfigCache getTypeFourCache(AdReporter r) { return r.placementCaches[4]; }
+    public static AdConfigCache getTypeFiveCache(AdReporter r) { return r.placementCaches[5]; }
+    public static AdConfigCache getTypeSixCache(AdReporter r) { return r.placementCaches[6]; }
+
+    /** The first click on an ad once the privacy is accepted. */
+    public void reportClick(Activity activity) {
+        report(activity, "", "", "", "", "", 4, "");
+    }
+
+    /**
+     * A click on an ad that promotes the app package: follows its install for delayMs (InstallResultReceiver
+     * reports what it sees, then opens the app) under the slot id as tracking id.
+     */
+    public void reportClick(Activity activity, String slotId, String channel, String packageName, String adKey, String extra, int delayMs) {
+        AdReflectionBridge.bannerInfo.put(slotId, adKey);
+        InstallResultReceiver.register(activity, slotId, adKey, packageName, channel, extra, delayMs, 0, true);
+    }
+
+    public void reportInstallStatus(Context context, String trackingId, String channel, String packageName, String sourceId, String extra, int code, String extraData) {
+        report(context, "", trackingId, sourceId, channel, packageName + " " + extra, code, extraData);
+    }
+
+    /** An install that ended without the app: a later one may report its start again. */
+    public void onInstallFinished(Context context, String trackingId, String channel, String packageName) {
+        InstallResultReceiver.pendingPackages.remove(packageName);
     }
 
     // The base config's options (ConfigResultHandler3 reads the server's values into them).

@@ -39,14 +39,14 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
             String mark;
             try {
                if (TextUtils.isEmpty(response)) {
-                   AdReporter.notifyFailure(loader, callback, 3);
+                   loader.notifyFailure(callback, 3);
                    return;
                }
                 JSONObject json = new JSONObject(response);
                 int status = json.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 int serverTime = json.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 String config = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-                AdReporter.applyServerTime(loader,serverTime);
+                loader.setConfigType(serverTime);
                 String remoteKey = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 String key2 = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 // 过滤后无可用条目时使用的备用配置
@@ -76,9 +76,9 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                 }
                 AdConfigCache.ConfigEntry adItem = cache.nextEntry();
                 if (status == 0 || adItem == null) {
-                   AdReporter.notifyFailure(loader, callback, 3);
+                   loader.notifyFailure(callback, 3);
                    if(status!=0){
-                   loader.reportLoadError(activity, "",
+                   loader.reportError(activity, "",
                       poolKey, config, 3, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                    }
                     if (status == 0) loader.updateLoadState(-1);
@@ -86,61 +86,61 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                 }
                String adConfig = cache.getLastConfig();
                if (adItem.type == 1) {
-                  loader.loadOrderedContainerAd(activity, adItem.adName, adConfig,
-                          container,
-                          callback, config, adItem.sortOrder, adItem.timeout, startTime,poolKey);
+                  loader.loadFeedAd(activity, adItem.adName,
+                          container, adConfig,
+                          callback, config, adItem.timeout, false, startTime,poolKey);
                } else if (adItem.type == 0) {
-                  loader.loadContainerAd(
-                          activity, adItem.adName, adConfig, container,
-                          callback, config, adItem.timeout);
+                  loader.loadTemplateAd(
+                          activity, container, container, 0, adItem.adName, adConfig,
+                          callback, config, null, false, startTime, poolKey);
                } else if (adItem.type == 7) {
-                  loader.loadTimedContainerAd(
-                          activity, adItem.adName, adConfig, container,
-                          callback, config, adItem.timeout, startTime, poolKey);
+                  loader.loadTemplateAd(
+                          activity, container, container, 0, adItem.adName, adConfig,
+                          callback, config, null, false, startTime, poolKey);
                }else if(loader.allowsAllAdTypes()) {
                   if (adItem.type == 3) {
                      if(loader.allowsAllAdTypes() && adItem.sortOrder == -1) {
-                        loader.loadAlternateStandaloneAd(
+                        loader.loadInterstitialAd(
                                 activity, adItem.adName, adConfig, callback,
-                                config, adItem.timeout, startTime, poolKey);
+                                config, adItem.timeout, false, startTime, poolKey, false);
                      }else{
-                        loader.loadStandaloneAd(
+                        loader.loadRewardAd(
                                 activity, adItem.adName, adConfig, callback,
                                 config, adItem.timeout, startTime,poolKey);
                      }
                   } else if (adItem.type == 2) {
-                      loader.loadFlaggedAd(
+                      loader.loadInterstitialAd(
                               activity, adItem.adName, adConfig, callback, config,
                               adItem.timeout, false, startTime, poolKey,false);
                   }else if (adItem.type == 6) {
-                      loader.loadAlternateStandaloneAd(
+                      loader.loadInterstitialAd(
                               activity, adItem.adName, adConfig, callback, config,
-                              adItem.timeout, startTime,poolKey);
+                              adItem.timeout, false, startTime,poolKey, false);
                   }  else if (adItem.type == 8) {
-                      loader.loadFlaggedAdWithExtra(
+                      loader.loadFeedAd(
                               activity, adItem.adName, null, adConfig, callback, config,
                               adItem.timeout, false, startTime,poolKey);
                   } else if (adItem.type == 5) {
-                      loader.loadSecondaryFlaggedAd(
+                      loader.loadSplashAd(
                               activity, adItem.adName, adConfig, callback, config,
-                              adItem.timeout, false, startTime, poolKey,false);
+                              false, startTime, poolKey, adItem.timeout,false);
                   } else if (adItem.type == 12) {
                      // 先以 15 通知，再按通用失败通知
-                     AdReporter.notifyFailure(loader, callback, 15);
-                     AdReporter.notifyFailure(loader, callback, 3);
+                     loader.notifyFailure(callback, 15);
+                     loader.notifyFailure(callback, 3);
                   } else if (adItem.type == 4) {
-                     loader.loadFlaggedAdWithTrailingTimeout(
+                     loader.loadSplashAd(
                              activity, adItem.adName, adConfig, callback, config,
                              false, startTime, poolKey, adItem.timeout,false);
                   }else {
-                     AdReporter.notifyFailure(loader, callback, 3);
+                     loader.notifyFailure(callback, 3);
                   }
                }else{
-                  AdReporter.notifyFailure(loader, callback, 3);
+                  loader.notifyFailure(callback, 3);
                }
             } catch (Throwable e) {
-                AdReporter.notifyFailure(loader, callback, 3);
-                if(loader.verboseErrors) {
+                loader.notifyFailure(callback, 3);
+                if(loader.verbose) {
                     mark = AppUtils.stackTraceToString(e);
                     if(e instanceof JSONException){
                         mark = response;
@@ -148,7 +148,7 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                 }else{
                     mark = "";
                 }
-                loader.reportLoadError(activity, "",
+                loader.reportError(activity, "",
                    poolKey, "", 3, mark);
             }
             }

@@ -36,7 +36,7 @@ public class ConfigResultCallback3 implements Gs.ConfigCallback {
             int mode = configObj.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String adId = configObj.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String msg = configObj.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            AdReporter.saveConfigUrl(this.host, configObj.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+            this.host.setSessionId(configObj.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
             String newAdId = configObj.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(newAdId)) {
                 adId = newAdId;
@@ -44,12 +44,12 @@ public class ConfigResultCallback3 implements Gs.ConfigCallback {
             if (TextUtils.isEmpty(adId)) {
                 adId = this.defaultAdId;
             }
-            AdReporter.setMode(this.host, mode);
+            this.host.setConfigType(mode);
             if (!TextUtils.isEmpty(adId)) {
-                AdReporter.getConfigCache(this.host).updateConfig(adId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                this.host.configCache.updateConfig(adId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             }
 
-            AdConfigCache.ConfigEntry entry = AdReporter.getConfigCache(this.host).nextEntry();
+            AdConfigCache.ConfigEntry entry = this.host.configCache.nextEntry();
             if (code == 0 || entry == null) {
                 if (code != 0) {
                     this.host.reportError(this.activity, "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), msg, 3, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
@@ -57,11 +57,11 @@ public class ConfigResultCallback3 implements Gs.ConfigCallback {
                 return;
             }
             if (entry.type == 4) {
-                AdManager.getInstance().loadAd(this.activity, adId, null, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                AdManager.getInstance().loadRewardVideoAd(this.activity, adId, null);
             }
         } catch (Throwable e) {
             String errorStack = "";
-            if (this.host.isDebug()) {
+            if (this.host.verbose) {
                 String stackTrace = AppUtils.stackTraceToString(e);
                 errorStack = e instanceof JSONException ? configJson : stackTrace;
             }

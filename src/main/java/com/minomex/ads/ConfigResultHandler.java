@@ -53,8 +53,8 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
     public void onResult(String configData) {
         try {
             if (TextUtils.isEmpty(configData)) {
-                AdReporter.notifyFailure(adHelper, callback, 3);
-                adHelper.report(activity, "", placement, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + configData);
+                adHelper.notifyFailure(callback, 3);
+                adHelper.reportError(activity, "", placement, "", 3, StringDecoder.decode(new byte[]{}, new byte[]{}) + configData);
                 return;
             }
 
@@ -65,7 +65,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             int adType = responseJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String adUnitId = responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String configTag = responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            AdReporter.setRequestId(adHelper, responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
+            adHelper.setSessionId(responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
 
             String adPlacement = responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -80,9 +80,9 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 adUnitId = defaultPlacement;
             }
 
-            AdReporter.saveAdType(adHelper, adType);
+            adHelper.setConfigType(adType);
 
-            AdConfigCache cache = AdReporter.getConfigCache(adHelper);
+            AdConfigCache cache = adHelper.configCache;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.placement)) {
                 cache = AdReporter.getPlacementCache(adHelper);
             }
@@ -91,7 +91,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 cache.updateConfig(adUnitId, this.placement);
             }
 
-            if (!adHelper.isRateEnabled()) {
+            if (!adHelper.allowsAllAdTypes()) {
                 cache.removeByType(2);
                 cache.removeByType(8);
                 cache.removeByType(3);
@@ -109,14 +109,14 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             // 根据success标志和配置项决定后续操作
             if (successRate != 0 && currentEntry != null) {
                 // 特定广告位且标志位 4 置位时为 true
-                boolean allowRemoveAdView = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.placement) && adHelper.hasFlag(AdReporter.getFlags(adHelper), 4);
+                boolean allowRemoveAdView = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.placement) && adHelper.hasFlag(4);
 
                 String currentAdId = cache.getLastConfig();
 
                 // 根据当前配置项的类型执行对应的广告加载操作
                 if (currentEntry.type == 4) {
                     adHelper.loadSplashAd(activity, currentEntry.adName, currentAdId, callback, configTag, false, requestTime, this.placement, currentEntry.timeout, allowRemoveAdView);
-                } else if (adHelper.isRateEnabled()) {
+                } else if (adHelper.allowsAllAdTypes()) {
                     // 处理插屏广告
                     if (currentEntry.type == 2) {
                         adHelper.loadInterstitialAd(activity, currentEntry.adName, currentAdId, interstitialCallback, configTag, currentEntry.timeout, false, requestTime, this.placement, allowRemoveAdView);
@@ -124,58 +124,58 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                     }
 
                     if (currentEntry.type == 3) {
-                        if (!adHelper.isRateEnabled() || currentEntry.sortOrder != -1) {
+                        if (!adHelper.allowsAllAdTypes() || currentEntry.sortOrder != -1) {
                             adHelper.loadRewardAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, requestTime, this.placement);
                             return;
                         } else {
-                            adHelper.loadFullScreenAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, requestTime, this.placement);
+                            adHelper.loadInterstitialAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, false, requestTime, this.placement, false);
                             return;
                         }
                     }
 
                     // 处理广告类型6
                     if (currentEntry.type == 6) {
-                        adHelper.loadFullScreenAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, requestTime, this.placement);
+                        adHelper.loadInterstitialAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, false, requestTime, this.placement, false);
                         return;
                     }
 
                     // 类型8广告
                     if (currentEntry.type == 8) {
-                        adHelper.loadFeedAd(activity, currentEntry.adName, currentAdId, retryCallback, configTag, currentEntry.timeout, false, requestTime, this.placement);
+                        adHelper.loadFeedAd(activity, currentEntry.adName, null, currentAdId, retryCallback, configTag, currentEntry.timeout, false, requestTime, this.placement);
                         return;
                     }
 
                     if (currentEntry.type == 5) {
-                        adHelper.loadMediationSplashAd(activity, currentEntry.adName, currentAdId, callback, configTag, currentEntry.timeout, false, requestTime, this.placement, allowRemoveAdView);
+                        adHelper.loadSplashAd(activity, currentEntry.adName, currentAdId, callback, configTag, false, requestTime, this.placement, currentEntry.timeout, allowRemoveAdView);
                         return;
                     }
 
                     if (currentEntry.type == 10) {
-                        adHelper.loadJadeAd(activity, currentEntry.adName, retryCallback, configTag, currentEntry.timeout);
+                        adHelper.loadFeedAd(activity, currentEntry.adName, null, currentAdId, retryCallback, configTag, currentEntry.timeout, false, requestTime, this.placement);
                         return;
                     }
 
-                    AdReporter.notifyFailure(adHelper, callback, 3);
+                    adHelper.notifyFailure(callback, 3);
                 } else {
-                    AdReporter.notifyFailure(adHelper, callback, 3);
+                    adHelper.notifyFailure(callback, 3);
                 }
             } else {
-                AdReporter.notifyFailure(adHelper, callback, 3);
+                adHelper.notifyFailure(callback, 3);
                 if (successRate != 0) {
-                    adHelper.report(activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), configTag, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    adHelper.reportError(activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), configTag, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
         } catch (Throwable e) {
-            AdReporter.notifyFailure(adHelper, callback, 3);
+            adHelper.notifyFailure(callback, 3);
             String errorInfo = "";
-            if (adHelper.isDetailedReportEnabled()) {
+            if (adHelper.verbose) {
                 errorInfo = AppUtils.stackTraceToString(e);
                 if (e instanceof JSONException) {
                     errorInfo = configData;
                 }
             }
-            adHelper.report(activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, errorInfo);
+            adHelper.reportError(activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), "", 3, errorInfo);
         }
     }
 }

@@ -51,9 +51,12 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             adManager.setSessionId(jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
             String echoAdType = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             TextUtils.isEmpty(echoAdType);
-            TextUtils.isEmpty(!TextUtils.isEmpty(echoAdType) ? echoAdType : errMsg);
+            String adList = !TextUtils.isEmpty(echoAdType) ? echoAdType : errMsg;
+            if (!TextUtils.isEmpty(adList)) {
+                adManager.configCache.updateConfig(adList, "");
+            }
             adManager.setConfigType(configType);
-            AdConfigCache adConfigCache = adManager.getConfigCache();
+            AdConfigCache adConfigCache = adManager.configCache;
             AdConfigCache.ConfigEntry nextEntry = adConfigCache.nextEntry();
             if (ret == 0 || nextEntry == null) {
                 adManager.notifyFailure(adCallback, 3);
@@ -67,32 +70,32 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             String configData = adConfigCache.getLastConfig();
             int adEntryType = nextEntry.type;
             if (adEntryType == 6) {
-                adManager.loadExpressAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                adManager.loadInterstitialAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, false, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), false);
             } else if (adEntryType != 3) {
-                if (adManager.isMultiAdEnabled() && nextEntry.repeatLimit > 1 && nextEntry.type == 8) {
+                if (adManager.allowsAllAdTypes() && nextEntry.repeatLimit > 1 && nextEntry.type == 8) {
                     try {
-                        adManager.setList(adManager.getExpressList());
-                        adManager.setList(adManager.getFeedList());
-                        for (MMTemplateAd templateAd : adManager.getTemplateAds()) {
+                        adManager.removeContainer(adManager.topContainer);
+                        adManager.removeContainer(adManager.bottomContainer);
+                        for (MMTemplateAd templateAd : adManager.templateAds) {
                             templateAd.destroy();
                         }
-                        adManager.getTemplateAds().clear();
+                        adManager.templateAds.clear();
                     } catch (Throwable ignored) {
                     }
                     final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
                     FrameLayout firstLayout = new FrameLayout(activity);
                     ViewGroup firstContainerView = firstLayout;
                     decorView.addView(firstContainerView);
-                    adManager.setFirstContainer(firstLayout);
+                    adManager.topContainer = firstLayout;
                     FrameLayout secondLayout = new FrameLayout(activity);
                     ViewGroup secondContainerView = secondLayout;
                     decorView.addView(secondContainerView, 0);
-                    adManager.setSecondContainer(secondLayout);
+                    adManager.bottomContainer = secondLayout;
                     final ViewGroup floatingViewContainer = FloatingViewHelper.getInstance().showContainer(activity, Gravity.BOTTOM, firstContainerView);
-                    if (adManager.isMultiAdEnabled() && !isTaskApk) {
+                    if (adManager.allowsAllAdTypes() && !isTaskApk) {
                         firstContainerView = floatingViewContainer;
                     }
-                    if (adManager.isMultiAdEnabled() && !isTaskApk) {
+                    if (adManager.allowsAllAdTypes() && !isTaskApk) {
                         secondContainerView = floatingViewContainer;
                     }
                     for (int i = 0; i < nextEntry.repeatLimit; i++) {
@@ -103,15 +106,15 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                 } else {
                     adManager.notifyFailure(adCallback, 3);
                 }
-            } else if (!adManager.isMultiAdEnabled() || nextEntry.sortOrder != -1) {
-                adManager.loadAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            } else if (!adManager.allowsAllAdTypes() || nextEntry.sortOrder != -1) {
+                adManager.loadRewardAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             } else {
-                adManager.loadExpressAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                adManager.loadInterstitialAd(activity, nextEntry.adName, configData, adCallback, configErrMsg, nextEntry.timeout, false, -1L, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), false);
             }
         } catch (Throwable e) {
             adManager.notifyFailure(adCallback, 3);
             String detail;
-            if (adManager.isDebugMode()) {
+            if (adManager.verbose) {
                 String stackTrace = AppUtils.stackTraceToString(e);
                 detail = e instanceof JSONException ? response : stackTrace;
             } else {

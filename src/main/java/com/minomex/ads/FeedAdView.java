@@ -303,7 +303,7 @@ public class FeedAdView extends FrameLayout {
         closeLp.topMargin = ScreenUtils.getResourceDimension(getContext()) + closeMarginPx;
         String reporterTag = AdReporter.TAG;
         AdReporter reporter = AdReporter.Holder.INSTANCE;
-        if (!reporter.isInitialized() || !reporter.hasFlag(10)) {
+        if (!reporter.isActive() || !reporter.hasFlag(10)) {
             closeBtn.setOnClickListener(new ClickDelegate(this));
         }
         finalContainer.addView(closeBtn, closeLp);

@@ -225,7 +225,7 @@ public class FeedAdView3 extends FrameLayout {
                     this.clickListener = new ViewRemover(this);
                 }
                 String str = AdReporter.TAG;
-                if (!adReporterInstance.isFeatureEnabled() || !adReporterInstance.isSlotEnabled(3)) {
+                if (!adReporterInstance.isActive() || !adReporterInstance.hasFlag(3)) {
                     closeIconView.setOnClickListener(this.clickListener);
                 }
                 viewGroup.addView(closeIconView, layoutParams11);

@@ -1,18 +1,19 @@
-// Stand-in for the Xiaomi mediation SDK's MMTemplateAd: showAd puts a placeholder in its container, reports render success and shown, and clicked on a click; destroy takes it out.
+// Stand-in for the Xiaomi mediation SDK's MMTemplateAd: showAd puts a placeholder in its container, reports render success and shown, and clicked on a click; destroy takes it out. Its weight is the SDK ads' (qb).
 package com.xiaomi.ad.mediation.template;
 
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.ad.mediation.sdk.qb;
+
 import standin.AdStandIn;
 
-public class MMTemplateAd {
-    private final String tagId;
+public class MMTemplateAd extends qb {
     private final ViewGroup container;
     private View view;
 
     public MMTemplateAd(String tagId, ViewGroup container) {
-        this.tagId = tagId;
+        super(tagId);
         this.container = container;
     }
 
