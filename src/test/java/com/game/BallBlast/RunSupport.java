@@ -13,6 +13,7 @@ import com.dornevan.ads.RuntimeCheck;
 import com.dornevan.ads.ThrottleGate;
 import com.math.test.Helper;
 import com.minomex.ads.AdReporter;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
@@ -50,12 +51,17 @@ public final class RunSupport {
     /** Starts a config server on 127.0.0.1 that answers every key with the status and body, and points the app at it. */
     public static HttpServer configServer(Application app, final int status, String body) throws IOException {
         final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        return configServer(app, exchange -> {
             exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
+    }
+
+    /** Starts a config server on 127.0.0.1 that answers through the handler, and points the app at it. */
+    public static HttpServer configServer(Application app, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
         server.start();
         Bundle meta = new Bundle();
         meta.putString(Gs.CONFIG_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
