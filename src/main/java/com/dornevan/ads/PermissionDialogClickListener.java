@@ -42,7 +42,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
                 continue;
             }
             // No rationale can be shown: send the user to the app's settings page
-            Toast.makeText(host, "", Toast.LENGTH_LONG);
+            Toast.makeText(host, "", Toast.LENGTH_LONG).show();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", host.getPackageName(), null));
             host.startActivityForResult(intent, 100);

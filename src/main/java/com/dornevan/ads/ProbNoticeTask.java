@@ -15,16 +15,16 @@ public final class ProbNoticeTask implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0:
-                ProbNotice.onInfoBoxFadeOut(container);
+                ProbNotice.runHideInfoBoxOnHide(container);
                 return;
             case 1:
-                ProbNotice.removeContainer(container);
+                ProbNotice.runRemoveContainer(container);
                 return;
             case 2:
-                ProbNotice.addContainer(container);
+                ProbNotice.runAttachContainer(container);
                 return;
             default:
-                ProbNotice.onHideFadeOut(container);
+                ProbNotice.runHideInfoBoxAfterToggle(container);
                 return;
         }
     }

@@ -1,0 +1,6 @@
+package com.dornevan.ads;
+
+public final class StyleIds {
+
+    public static final int dialog = R.style.dialog;
+}
