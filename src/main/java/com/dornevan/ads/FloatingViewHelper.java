@@ -2,7 +2,9 @@ package com.dornevan.ads;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import com.minomex.ads.AutoDismissPopup;
+import com.minomex.ads.DraggableFrameLayout;
 
 /** Floating containers for ads over the game. */
 public class FloatingViewHelper {
@@ -12,10 +14,16 @@ public class FloatingViewHelper {
         return instance;
     }
 
-    /** Adds a container, as wide as the parent, at the gravity's edge of the parent, and returns it. */
-    public ViewGroup showContainer(Activity activity, int gravity, ViewGroup parent) {
-        FrameLayout container = new FrameLayout(activity);
-        parent.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
-        return container;
+    /**
+     * Shows a draggable container in a popup at the gravity's edge of the anchor's window, which
+     * goes with the activity, and returns it.
+     */
+    public ViewGroup showContainer(Activity activity, int gravity, ViewGroup anchor) {
+        AutoDismissPopup popup = new AutoDismissPopup(activity, gravity, 0);
+        popup.styleConfig = new DraggableFrameLayout(activity);
+        popup.styleConfig.dragListener = popup.configListener;
+        popup.setContentView(popup.styleConfig);
+        popup.showAtLocation(anchor, gravity, 0, popup.offset);
+        return popup.styleConfig;
     }
 }

@@ -15,6 +15,7 @@ import com.android.mi.Constans;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdReflectionBridge;
 import com.dornevan.ads.ErrorMessages;
+import com.dornevan.ads.AppUtils;
 import com.dornevan.ads.FeedVideoListenerAdapter;
 import com.dornevan.ads.FullScreenAdListenerProxy;
 import com.dornevan.ads.RuntimeCheck;
@@ -323,9 +324,9 @@ public class AdReporter {
     }
 
     /**
-     * Loads Xiaomi feed ads and shows the heaviest, registered with the SDK, in the container: 1 shown,
-     * 4 clicked, 3 failed. Without a container it covers the window and closes after 5 s, as FeedAdView
-     * does (2 closed); the feed views themselves belong to the views' issue.
+     * Loads Xiaomi feed ads and shows the heaviest: registered with the SDK in the container, or,
+     * without one, full screen in a FeedAdView that closes itself after 5 s (2 closed): 1 shown,
+     * 4 clicked, 3 failed.
      */
     public void loadFeedAd(final Activity activity, final String adName, final ViewGroup container, String config, final AdCallback callback, String configTag, int timeout, boolean flag, long requestTime, String placement) {
         new MMAdFeed(activity, adName).load(new MMAdConfig(), new MMAdFeed.FeedAdListener() {
@@ -335,20 +336,23 @@ public class AdReporter {
                 Collections.sort(ordered, new FeedAdWeightComparator());
                 MMFeedAd ad = ordered.get(0);
                 ViewGroup parent = container != null ? container : addLayer(activity, 0, 0);
-                FrameLayout view = new FrameLayout(activity);
-                if (ad.getPatternType() == 5) {
-                    view.addView(ad.getVideoView(activity));
-                }
-                parent.addView(view);
                 final Answers answers = new Answers(activity, adName, callback, parent);
-                ad.registerView(activity, view, view, Collections.singletonList(view), new ArrayList<>(), new FrameLayout.LayoutParams(0, 0), answers, new FeedVideoListenerAdapter());
-                if (container == null) {
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            answers.onAdDismissed();
-                        }
-                    }, 5000);
+                try {
+                    if (container == null) {
+                        FeedAdView view = new FeedAdView(activity, 5);
+                        view.bindAd(ad, answers, answers::onAdDismissed);
+                        parent.addView(view);
+                        return;
+                    }
+                    FrameLayout view = new FrameLayout(activity);
+                    if (ad.getPatternType() == 5) {
+                        view.addView(ad.getVideoView(activity));
+                    }
+                    parent.addView(view);
+                    ad.registerView(activity, view, view, Collections.singletonList(view), new ArrayList<>(), new FrameLayout.LayoutParams(0, 0), answers, new FeedVideoListenerAdapter());
+                } catch (Throwable t) {
+                    removeContainer(container == null ? parent : null);
+                    answer(activity, adName, callback, 3, AppUtils.stackTraceToString(t));
                 }
             }
 

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 import com.android.gs.mi.AdCallback;
 import com.dornevan.ads.TemplateAdHolder;
@@ -102,6 +104,8 @@ public class AdReporterTest {
 		assertEquals(List.of(1), load(0, () -> reporter.showContainerAd(activity, "banner", "", container, callback)));
 		assertEquals(List.of(1), load(8, () -> reporter.showFeedAd(activity, "feed", container, callback)));
 		assertEquals(2, container.getChildCount());
+		// Full screen, the feed goes into a FeedAdView, which stops at the window service's hidden (empty) name.
+		assertEquals(List.of(3), load(8, () -> reporter.showAd(activity, "feed", "", callback)));
 		assertEquals(List.of(1), load(91, () -> reporter.showExpressAd(activity, "express", "", 300, 100, 0, callback)));
 	}
 
@@ -112,6 +116,25 @@ public class AdReporterTest {
 		assertEquals(List.of(3), load(3, () -> reporter.showContainerAd(activity, "banner", "", container, callback)));
 		reporter.allTypes = true;
 		assertEquals(List.of(1, 5, 6, 2), load(3, () -> reporter.showContainerAd(activity, "banner", "", container, callback)));
+	}
+
+	/**
+	 * With "all types", a multi-template entry puts a draggable popup at the bottom of the window; with
+	 * the app in front (AppUtils.isTaskFlagSet) the templates go to the layers over the window.
+	 */
+	@Test
+	public void aMultiTemplateEntryFloatsAtTheBottom() throws Exception {
+		serve("{\"\":1}");
+		reporter.allTypes = true;
+		AdConfigCache.ConfigEntry entry = new AdConfigCache.ConfigEntry("slot", 8);
+		entry.repeatLimit = 2;
+		reporter.configCache.entries.add(entry);
+		reporter.showAd(activity, "template", "", callback);
+		await(() -> codes.size() == 2);
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		assertTrue(popup.isShowing() && popup.getContentView() instanceof DraggableFrameLayout);
+		assertEquals(List.of(1, 1), codes);
+		assertEquals(1, ((ViewGroup) reporter.topContainer).getChildCount() + ((ViewGroup) reporter.bottomContainer).getChildCount() - 1);
 	}
 
 	/**
