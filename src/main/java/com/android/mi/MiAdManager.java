@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.android.gs.mi.AdCallback;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dornevan.ads.AppUtils;
 import com.dornevan.ads.InitListener;
 import com.dornevan.ads.LoginTaskRunnable;
@@ -41,13 +42,14 @@ public class MiAdManager {
 
     /**
      * Sets the game center up for the app (the stand-in's MiAppInfo takes no app id or key) and
-     * starts the Xiaomi and GDT ad SDKs with their app ids.
+     * starts the Xiaomi and GDT ad SDKs with their app ids, and the Pangle SDK.
      */
     public void initApp(Application app, String appId, String appKey, String mimoAppId, String gdtAppId) {
         new LoginTaskRunnable(MiCommplatform.getInstance(), new MiAppInfo()).run();
         MiMoNewSdk.init(app, mimoAppId, AppUtils.getAppLabel(app), new MIMOAdSdkConfig.Builder().setDebug(false).build(), new InitListener());
         GDTAdSdk.initWithoutStart(app, gdtAppId);
         GDTAdSdk.start(new SdkStartListener(appKey));
+        TTAdSdk.init(app);
         RuntimeCheck.initialized = true;
     }
 

@@ -1,12 +1,14 @@
 package com.dornevan.ads;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import java.lang.reflect.Field;
 
 /**
  * Helpers of the ad loaders: the hidden-string decode (no key, as {@link StringDecoder}), a
- * reflective field read and a size conversion.
+ * reflective field read and the sizes of the express ads.
  */
 public class AdHelper {
 
@@ -29,5 +31,11 @@ public class AdHelper {
 
     public static float pxToDp(Context context, float px) {
         return ScreenUtils.pxToDp(context, px);
+    }
+
+    /** The banner's height in dp: 100/640 of the screen's shorter side, the shape of a 640×100 banner. */
+    public static float getClampedSize() {
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels) / 640f * 100f / dm.density;
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.minomex.ads.AdListConfigCallback;
 import com.minomex.ads.BannerConfigCallback;
-import com.adkit.ads.RewardConfigCallback;
 import com.minomex.ads.SplashConfigCallback;
 import com.android.gs.mi.AdCallback;
+import com.zalratra.ads.ConfigResponseHandler;
 
 public class AdLoader {
 
@@ -63,7 +63,7 @@ public class AdLoader {
             callback.result(3);
         } else if (!AdConfig.getInstance().switchConfig.isKeyFEnabled()) {
             AdConfig adConfig = AdConfig.getInstance();
-            adConfig.loadAd(activity, AdConfig.REWARD_TYPE, new RewardConfigCallback(adConfig, callback, key, activity));
+            adConfig.loadAd(activity, AdConfig.REWARD_TYPE, new ConfigResponseHandler(adConfig, callback, key, activity));
         } else {
             callback.result(3);
         }

@@ -107,7 +107,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
 						.setRetryTimes(retryTimesFromServer);
 			}
 
-			AdConfig.getExtraInfo(owner).setExtra(extraInfo);
+			AdConfig.getExtraInfo(owner).setConfig(extraInfo);
 		} catch (Throwable t) {
 			// ignore
 		}

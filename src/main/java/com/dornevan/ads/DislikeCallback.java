@@ -27,7 +27,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
                 holder.adOwner.container.removeView(this.holder.adView);
             } else {
                 //关闭广告
-                holder.adOwner.this$0.closeAd();
+                holder.adOwner.adConfig.dismissAd();
             }
     }
     
@@ -40,7 +40,7 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
          holder.adOwner.callback.result(2);
          }
 
-        holder.adOwner.this$0.showAppOpenAd(holder.adOwner.activity,holder.adOwner.adSlot,holder.adTypeName, StringDecoder.xorDecode(new byte[]{},new byte[]{}), 2, EntityUtils.concat2("", value));
+        holder.adOwner.adConfig.reportEvent(holder.adOwner.activity,holder.adOwner.slotId,holder.adTypeName, StringDecoder.xorDecode(new byte[]{},new byte[]{}), 2, StringConcat.concat("", value));
     }
     
     

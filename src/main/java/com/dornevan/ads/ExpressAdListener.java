@@ -73,8 +73,8 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
             adOwner.callback.result(1);
         }
 
-        adOwner.adConfig.exposureTracker.recordExposure(adTypeName);
-        adOwner.adConfig.exposureTracker.recordExposure(adInfo);
+        adOwner.adConfig.adTracker.markShown(adTypeName);
+        adOwner.adConfig.adTracker.markShown(adInfo);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        adOwner.adConfig.reportError(adOwner.activity, adOwner.slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3);
+        adOwner.adConfig.reportEvent(adOwner.activity, adOwner.slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3);
 
         if (adOwner.callback != null) {
             adOwner.callback.result(3);

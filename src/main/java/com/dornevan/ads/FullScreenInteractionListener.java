@@ -26,7 +26,7 @@ public class FullScreenInteractionListener implements TTFullScreenVideoAd.FullSc
             loader.barClicked = true;
             loader.config.reportEvent(loader.activity, (String) loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 4, loader.rawAdInfo);
             if (loader.callback != null) loader.callback.result(4);
-            if (PrivacyState.isPrivacyAccepted()) {
+            if (RuntimeCheck.isPrivacyAccepted()) {
                 if (!loader.reportSent) {
                     loader.reportSent = true;
                     AdReporter.Holder.INSTANCE.reportClick(loader.activity);

@@ -32,7 +32,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
     @Override
     public void onError(int code, String msg) {
-        this.manager.report(this.activity, (String)this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, (code != 0 ? StringHelper.concat(code, "") : msg));
+        this.manager.reportEvent(this.activity, (String)this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, (code != 0 ? StringConcat.concat(code, "") : msg));
         if (this.callback != null) {
             this.callback.result(3);
         }
@@ -64,14 +64,14 @@ public class RewardVideoAdHandler extends AdBaseListener {
         }
         this.json = jsonData;
 
-        this.packageName = AdHelper.parseJsonField(jsonData);
-        this.adId = AdHelper.getJsonField(this.json);
-        this.needCheckInstall = AdHelper.hasValidSuffix(this.packageName);
+        this.packageName = StringDecoder.parseJsonField(jsonData);
+        this.adId = StringDecoder.getJsonField(this.json);
+        this.needCheckInstall = StringDecoder.hasValidSuffix(this.packageName);
 
         if (this.manager.enabled) {
             String tag = AdReporter.TAG;
-            if (AdReporter.Holder.INSTANCE.isEnabled(this.manager.configKey, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
-                AdConfig.finish(this.manager, this.callback, 3);
+            if (AdReporter.Holder.INSTANCE.isEnabled(this.manager.settings, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
+                AdConfig.notifyCallback(this.manager, this.callback, 3);
                 return;
             }
         }
@@ -79,13 +79,13 @@ public class RewardVideoAdHandler extends AdBaseListener {
         this.manager.rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                manager.report(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, packageName);
+                manager.reportEvent(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, packageName);
                 if (callback != null) {
                     callback.result(1);
                 }
 
-                manager.tracker.recordImpression(adId);
-                manager.tracker.recordImpression(packageName);
+                manager.adTracker.markShown(adId);
+                manager.adTracker.markShown(packageName);
             }
 
             @Override
@@ -100,12 +100,12 @@ public class RewardVideoAdHandler extends AdBaseListener {
             public void onAdVideoBarClick() {
                 if (!clicked) {
                     clicked = true;
-                    manager.report(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, json);
+                    manager.reportEvent(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, json);
                     if (callback != null) {
                         callback.result(4);
                     }
 
-                    if (PrivacyState.isPrivacyAccepted()) {
+                    if (RuntimeCheck.isPrivacyAccepted()) {
                         if (!reported) {
                             reported = true;
                             AdReporter.Holder.INSTANCE.reportClick(activity);
@@ -122,7 +122,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
             @Override
             public void onVideoComplete() {
-                manager.reportVideoEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 5);
+                manager.reportEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 5);
                 if (callback != null) {
                     callback.result(5);
                 }
@@ -131,7 +131,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
             @Override
             public void onVideoError() {
-                manager.reportVideoEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3);
+                manager.reportEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3);
                 if (callback != null) {
                     callback.result(3);
                 }

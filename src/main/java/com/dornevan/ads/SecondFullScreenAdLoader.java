@@ -52,11 +52,11 @@ public class SecondFullScreenAdLoader extends FullScreenVideoListener {
         adInfo = StringDecoder.parseJsonField(rawAdInfo);
         adKey = StringDecoder.getJsonField(rawAdInfo);
         needsCheck = StringDecoder.hasValidSuffix(adInfo);
-        if (config.checkBeforeShow) {
+        if (config.enabled) {
             String tag = AdReporter.TAG;
             if (AdReporter.Holder.INSTANCE.isEnabled(config.settings, 5, true)
                     && (!needsCheck || AppUtils.isPackageInstalled(activity, adInfo))) {
-                AdConfig.finishWithResult(config, callback, 3);
+                AdConfig.notifyCallback(config, callback, 3);
                 return;
             }
         }

@@ -13,6 +13,7 @@ import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.ActivityUtils;
 import com.dornevan.ads.ConfigResultCallback4;
+import com.dornevan.ads.EventQueueTask;
 import com.dornevan.ads.SwitchConfig;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
@@ -21,6 +22,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
  * The GDT ad manager. Created once the GDT SDK has started: it asks the config server for the
@@ -49,8 +52,9 @@ public class AdManager2 {
     public final EventCounter clickCache = new EventCounter();
     public final SwitchConfig helper = new SwitchConfig();
 
-    /** Report events queued per type until they are flushed. */
+    /** Report events queued per type until they are flushed, and where they are queued. */
     public final Map<Integer, List<JSONObject>> pendingReports = new HashMap<>();
+    public final Executor executor = Executors.newSingleThreadExecutor();
 
     /** The native banner on screen and its data. */
     public NativeUnifiedADData nativeAd;
@@ -121,9 +125,9 @@ public class AdManager2 {
         }
     }
 
-    /** Reports an ad event to the log: its code (1 shown, 2 closed, 3 failed, 4 clicked) first. */
+    /** Queues an ad event report (code 1 shown, 2 closed, 3 failed, 4 clicked), sent at once. */
     public void reportEvent(Activity activity, String posId, String title, String event, int code, String detail) {
-        Log.i(TAG, code + " pos=" + posId + " title=" + title + " event=" + event + " " + detail);
+        executor.execute(new EventQueueTask(this, code, event, detail, posId, title, 1, activity));
     }
 
     /** Sends the queued report events to the log and empties the queue. */

@@ -25,7 +25,6 @@ import com.dornevan.ads.FullScreenVideoListener;
 import com.dornevan.ads.NativeExpressAdHandler;
 import com.dornevan.ads.RewardVideoAdHandler;
 import com.dornevan.ads.ScreenUtils;
-import com.dornevan.ads.SplashAdListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,7 +176,7 @@ public class AdPreloader {
                     onLoadError(0, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             };
-            handler.postDelayed(timeoutTask, AdConfig.getConfig().getTimeout());
+            handler.postDelayed(timeoutTask, AdConfig.getInstance().getTimeout());
         }
 
         public void onLoadError(int code, String message) {
@@ -223,7 +222,7 @@ public class AdPreloader {
                         if (ads != null && ads.size() > 0) {
                             AdListenerBase tlis = listener;
                             if (tlis != null) {
-                                tlis.codeId = key;
+                                tlis.slotId = key;
                                 TTRewardVideoAd rst = ads.remove(0);
                                 ((RewardVideoAdHandler) tlis).onRewardVideoAdLoad(rst);
                             }
@@ -285,7 +284,7 @@ public class AdPreloader {
         if (hadCached) manager.deliver();
 
         if (beLoadConfigs.size() > 0) {
-            AdHelper.pxToDp(activity, AdConfig.getConfig().getDesignWidth(activity));
+            AdHelper.pxToDp(activity, AdConfig.getInstance().getDesignWidth(activity));
             int orientation = activity.getResources().getConfiguration().orientation;
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             for (AdConfigCache.ConfigEntry ac : beLoadConfigs) {
@@ -355,7 +354,7 @@ public class AdPreloader {
                     onLoadError(0, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             };
-            handler.postDelayed(timeoutTask, AdConfig.getConfig().getTimeout());
+            handler.postDelayed(timeoutTask, AdConfig.getInstance().getTimeout());
         }
 
         public void onLoadError(int code, String message) {
@@ -401,7 +400,7 @@ public class AdPreloader {
                         if (ads != null && ads.size() > 0) {
                             FullScreenVideoListener tlis = (FullScreenVideoListener) listener;
                             if (tlis != null) {
-                                tlis.codeId = key;
+                                tlis.slotId = key;
                                 TTFullScreenVideoAd rst = ads.remove(0);
                                 tlis.onFullScreenVideoAdLoad(rst);
                             }
@@ -463,7 +462,7 @@ public class AdPreloader {
         if (hadCached) manager.deliver();
 
         if (beLoadConfigs.size() > 0) {
-            float width = AdHelper.pxToDp(activity, AdConfig.getConfig().getDesignWidth(activity));
+            float width = AdHelper.pxToDp(activity, AdConfig.getInstance().getDesignWidth(activity));
             TTAdManager tmAdManager = TTAdSdk.getAdManager();
 
             float expressViewWidth;
@@ -528,7 +527,7 @@ public class AdPreloader {
                     onLoadError(0, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             };
-            handler.postDelayed(timeoutTask, AdConfig.getConfig().getTimeout());
+            handler.postDelayed(timeoutTask, AdConfig.getInstance().getTimeout());
         }
 
         public void onLoadError(int code, String message) {
@@ -578,7 +577,7 @@ public class AdPreloader {
 
                             NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
                             if (tlis != null) {
-                                tlis.codeId = key;
+                                tlis.slotId = key;
                                 tlis.onNativeExpressAdLoad(adList);
                             }
 
@@ -638,7 +637,7 @@ public class AdPreloader {
         if (hadCached) manager.deliver();
 
         if (beLoadConfigs.size() > 0) {
-            Objects.requireNonNull(AdConfig.getConfig());
+            Objects.requireNonNull(AdConfig.getInstance());
             // Shorter screen side, 600 if it cannot be read
             int screenWidth;
             try {
@@ -709,7 +708,7 @@ public class AdPreloader {
                     onLoadError(0, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             };
-            handler.postDelayed(timeoutTask, AdConfig.getConfig().getTimeout());
+            handler.postDelayed(timeoutTask, AdConfig.getInstance().getTimeout());
         }
 
         public void onLoadError(int code, String message) {
@@ -759,7 +758,7 @@ public class AdPreloader {
 
                             NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
                             if (tlis != null) {
-                                tlis.codeId = key;
+                                tlis.slotId = key;
                                 tlis.onNativeExpressAdLoad(adList);
                             }
 
@@ -785,7 +784,7 @@ public class AdPreloader {
     /* -------------------------------------------------------------
        SPLASH (config type 10 => CSJSplashAd)
        ------------------------------------------------------------- */
-    public synchronized void loadSplash(Context adActivity, String placementId, SplashAdListener splashAdListener) {
+    public synchronized void loadSplash(Context adActivity, String placementId, AdConfig.SplashListener splashAdListener) {
         AdConfigCache acc = new AdConfigCache();
         acc.updateConfig(placementId, "");
 
@@ -878,7 +877,7 @@ public class AdPreloader {
         public int loadedCount = 0;
         public final Object lock = new Object();
         public boolean finished = false;
-        public SplashAdListener listener;
+        public AdConfig.SplashListener listener;
         public final List<AdConfigCache.ConfigEntry> configs = new ArrayList<>();
 
         public SplashLoader() {
@@ -889,7 +888,7 @@ public class AdPreloader {
                     onLoadError(0, AdHelper.xorDecode(new byte[]{}, new byte[]{}));
                 }
             };
-            handler.postDelayed(timeoutTask, AdConfig.getConfig().getTimeout());
+            handler.postDelayed(timeoutTask, AdConfig.getInstance().getTimeout());
         }
 
         public void onLoadError(int code, String message) {
@@ -935,7 +934,7 @@ public class AdPreloader {
                         if (ads != null && ads.size() > 0) {
                             AdListenerBase tlis = listener;
                             if (tlis != null) {
-                                tlis.codeId = key;
+                                tlis.slotId = key;
                                 CSJSplashAd first = ads.remove(0);
                                 ((AdConfig.SplashListener) tlis).onSplashRenderSuccess(first);
                             }
@@ -949,7 +948,7 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    SplashAdListener tlis = listener;
+                    AdConfig.SplashListener tlis = listener;
                     if (tlis != null) {
                         ((AdConfig.SplashListener) tlis).onSplashLoadFail(new CSJAdError() {
                             @Override

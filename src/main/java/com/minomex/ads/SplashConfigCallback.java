@@ -67,14 +67,14 @@ public class SplashConfigCallback implements Gs.ConfigCallback {
                 isAd = isAd + StringDecoder.decode(new byte[]{}, new byte[]{}) + "10";
             }
             
-            AdConfigCache config = adManager.defaultCache;
+            AdConfigCache config = adManager.configCache;
             if (StringDecoder.decode(new byte[]{},
                     new byte[]{}).equals(adType)) {
                 config = adManager.alternateCache;
             }
             
             config.updateConfig(isAd, "");
-            AdConfigCache.ConfigEntry entry = config.getLastConfig();
+            AdConfigCache.ConfigEntry entry = config.nextEntry();
             
             if (adLevel != 0 && entry != null) {
                 adManager.loadAd(activity, entry.adName, isAd, callback, entry.timeout);

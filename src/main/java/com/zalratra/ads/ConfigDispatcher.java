@@ -8,6 +8,7 @@ import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
 import com.core.ads.ConfigStore;
 import com.dornevan.ads.StringDecoder;
+import com.minomex.ads.AdConfigCache;
 
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
             String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty("")
                     && "".contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? ""
                     : activityName;
-            String resolvedPos = AdConfig.resolvePosition(config, ConfigStore.values, lookupPos);
+            String resolvedPos = AdConfig.findConfigValue(config, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(resolvedPos)) {
                 posId = resolvedPos;
             }
@@ -53,9 +54,9 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
                 posId = "";
             }
             if (!TextUtils.isEmpty(posId)) {
-                config.dispatchCache.update(posId, "");
+                config.dispatchCache.updateConfig(posId, "");
             }
-            AdConfigCache.ConfigEntry configEntry = config.dispatchCache.getEntry();
+            AdConfigCache.ConfigEntry configEntry = config.dispatchCache.nextEntry();
             if (type == 0 || configEntry == null) {
                 if (callback != null) {
                     callback.result(3);

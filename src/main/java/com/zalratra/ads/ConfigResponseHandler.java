@@ -8,6 +8,7 @@ import com.android.support.sdk.Gs;
 import com.dornevan.ads.AdConfig;
 import com.core.ads.ConfigStore;
 import com.dornevan.ads.StringDecoder;
+import com.minomex.ads.AdConfigCache;
 
 import org.json.JSONObject;
 
@@ -46,7 +47,7 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
                     && defaultPlacement.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{}))
                     ? defaultPlacement : activityName;
             
-            String compatPos = AdConfig.resolvePosition(requester, ConfigStore.values, lookupPos);
+            String compatPos = AdConfig.findConfigValue(requester, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(compatPos)) {
                 cfgPos = compatPos;
             }
@@ -57,10 +58,10 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
             }
             
             if (!TextUtils.isEmpty(cfgPos)) {
-                requester.configCache.update(cfgPos, "");
+                requester.configCache.updateConfig(cfgPos, "");
             }
             
-            AdConfigCache.ConfigEntry configEntry = requester.configCache.getEntry();
+            AdConfigCache.ConfigEntry configEntry = requester.configCache.nextEntry();
             
             if (cfgAdType != 0 && configEntry != null) {
                 final AdCallback interstitialCb = new AdCallback() {

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.minomex.ads.AdReporter;
 import com.minomex.ads.CloseIconView;
 
-public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractionListener {
 
     public final AdConfig adHelper;
     public final Activity activity;
@@ -34,7 +34,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
     public boolean reportedShown;
     public boolean secondaryReported;
 
-    public ExpressAdListener(AdConfig adHelper, Activity activity, String slotId, String posId, TTNativeExpressAd expressAd, AdCallback callback, String secondarySlotId, long loadTime, ViewGroup container, int defaultGravity) {
+    public ExpressAdListener2(AdConfig adHelper, Activity activity, String slotId, String posId, TTNativeExpressAd expressAd, AdCallback callback, String secondarySlotId, long loadTime, ViewGroup container, int defaultGravity) {
         this.adHelper = adHelper;
         this.activity = activity;
         this.slotId = slotId;
@@ -63,7 +63,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
         if (callback != null) {
             callback.result(4);
         }
-        if (!ReportSwitch.isEnabled())
+        if (!RuntimeCheck.isPrivacyAccepted())
             return;
         if (!reportedShown) {
             reportedShown = true;
@@ -84,19 +84,19 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
             callback.result(1);
         }
         long duration = SystemClock.elapsedRealtime() - loadTime;
-        if ((adHelper.cache.contains(posId) || adHelper.cache.contains(secondarySlotId)) &&
+        if ((adHelper.adTracker.isRecentlyShown(posId) || adHelper.adTracker.isRecentlyShown(secondarySlotId)) &&
                 duration < 5000) {
             if (callback != null) {
                 callback.result(12);
             }
         }
-        adHelper.cache.put(posId);
-        adHelper.cache.put(secondarySlotId);
+        adHelper.adTracker.markShown(posId);
+        adHelper.adTracker.markShown(secondarySlotId);
     }
 
     @Override
     public void onRenderFail(View view, String s, int i) {
-        adHelper.reportFail(activity, slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3);
+        adHelper.reportEvent(activity, slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3);
         if (callback != null) {
             callback.result(3);
         }
@@ -111,7 +111,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
         if (adHelper.expressMode) {
             try {
                 int nothing = AppUtils.NONE;
-                if (AppChecker.getInstance().appForeground) {
+                if (ActivityTracker.getInstance().appVisible) {
                     Activity expressActivity = this.activity;
                     boolean currentActivity = false;
                     if (expressActivity != null) {
@@ -179,7 +179,7 @@ public class ExpressAdListener implements TTNativeExpressAd.ExpressAdInteraction
                         posId,
                         StringDecoder.xorDecode(new byte[]{}, new byte[]{}),
                         2,
-                        TextConcat.join("", s));
+                        StringConcat.concat("", s));
             }
 
             @Override
