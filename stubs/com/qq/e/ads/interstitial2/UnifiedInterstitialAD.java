@@ -1,4 +1,4 @@
-// Stand-in for GDT's UnifiedInterstitialAD: a load answers received and render success (or no ad for a null position); showing reports opened, exposed, then closed.
+// Stand-in for GDT's UnifiedInterstitialAD: a load answers received and render success (or no ad for a null position).
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -25,17 +25,5 @@ public class UnifiedInterstitialAD {
 
     public void loadFullScreenAD() {
         loadAD();
-    }
-
-    public void show() {
-        AdStandIn.post(() -> {
-            listener.onADOpened();
-            listener.onADExposure();
-            listener.onADClosed();
-        });
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show();
     }
 }

@@ -27,7 +27,7 @@ public class NativeExpressAD {
 
     public void loadAD(int count) {
         AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_SLOT, AdStandIn.NO_SLOT_MSG)),
-                () -> listener.onADLoaded(AdStandIn.ads(count, () -> new NativeExpressADView(context, posId, listener))));
+                () -> listener.onADLoaded(AdStandIn.ads(count, () -> new NativeExpressADView(context))));
     }
 
     public interface NativeExpressADListener {

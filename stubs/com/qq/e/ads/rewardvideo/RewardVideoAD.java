@@ -1,11 +1,9 @@
-// Stand-in for GDT's RewardVideoAD: loadAD answers loaded and cached (or an error for a null position); showAD reports shown, exposed, video complete, reward, then closed.
+// Stand-in for GDT's RewardVideoAD: loadAD answers loaded and cached (or an error for a null position).
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
-
-import java.util.HashMap;
 
 import standin.AdStandIn;
 
@@ -22,16 +20,6 @@ public class RewardVideoAD {
         AdStandIn.answer(posId, () -> listener.onError(new AdError(AdStandIn.NO_SLOT, AdStandIn.NO_SLOT_MSG)), () -> {
             listener.onADLoad();
             listener.onVideoCached();
-        });
-    }
-
-    public void showAD() {
-        AdStandIn.post(() -> {
-            listener.onADShow();
-            listener.onADExpose();
-            listener.onVideoComplete();
-            listener.onReward(new HashMap<>());
-            listener.onADClose();
         });
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for GDT's SplashAD: fetchAdOnly answers loaded (or no ad for a null position); showAd shows a placeholder, reports shown, clicked on a click, and dismissed after a while.
+// Stand-in for GDT's SplashAD: fetchAdOnly answers loaded (or no ad for a null position).
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.qq.e.comm.util.AdError;
 
@@ -21,12 +20,5 @@ public class SplashAD {
     public void fetchAdOnly() {
         AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_SLOT, AdStandIn.NO_SLOT_MSG)),
                 () -> listener.onADLoaded(Long.MAX_VALUE));
-    }
-
-    public void showAd(ViewGroup container) {
-        AdStandIn.showSplash(container, posId, () -> {
-            listener.onADPresent();
-            listener.onADExposure();
-        }, listener::onADClicked, listener::onADDismissed);
     }
 }
