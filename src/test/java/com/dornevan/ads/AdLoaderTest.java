@@ -46,12 +46,7 @@ public class AdLoaderTest {
 	private final AdConfig adConfig = AdConfig.getInstance();
 	private final AdPreloader preloader = AdPreloader.getInstance();
 	private final List<Integer> codes = new ArrayList<>();
-	private final AdCallback callback = new AdCallback() {
-		@Override
-		public void result(int code) {
-			codes.add(code);
-		}
-	};
+	private final AdCallback callback = RunSupport.collect(codes);
 	private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 	private Activity activity;
 	private HttpServer server;

@@ -31,12 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HouseAdTest {
 
     private final List<Integer> codes = new ArrayList<>();
-    private final AdCallback callback = new AdCallback() {
-        @Override
-        public void result(int code) {
-            codes.add(code);
-        }
-    };
+    private final AdCallback callback = RunSupport.collect(codes);
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final FrameLayout container = new FrameLayout(activity);
     private final AdManager manager = new AdManager();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.gs.mi.AdCallback;
 import com.android.mi.StartActivity;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.RuntimeCheck;
@@ -20,6 +21,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +37,16 @@ public final class RunSupport {
         ThrottleGate.lastCallTimes.clear();
         MiCommplatform.getInstance().userAgreed = false;
         Helper.lastADCallback = -1;
+    }
+
+    /** An ad callback that adds each code it gets to the list. */
+    public static AdCallback collect(final List<Integer> codes) {
+        return new AdCallback() {
+            @Override
+            public void result(int code) {
+                codes.add(code);
+            }
+        };
     }
 
     /** Waits (the config fetch runs on its own thread) for the next activity the app starts; null if none. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
+import com.game.BallBlast.RunSupport;
 import com.android.support.sdk.Gs;
 import com.dornevan.ads.ActivityTracker;
 import com.dornevan.ads.SdkStartListener;
@@ -38,12 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AdManager2Test {
 
 	private final List<Integer> codes = new ArrayList<>();
-	private final AdCallback callback = new AdCallback() {
-		@Override
-		public void result(int code) {
-			codes.add(code);
-		}
-	};
+	private final AdCallback callback = RunSupport.collect(codes);
 
 	/** The GDT start creates the manager, which takes the global settings from the config server. */
 	@Test

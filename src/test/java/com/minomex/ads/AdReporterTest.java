@@ -47,12 +47,7 @@ public class AdReporterTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final AdReporter reporter = AdReporter.Holder.INSTANCE;
 	private final List<Integer> codes = new ArrayList<>();
-	private final AdCallback callback = new AdCallback() {
-		@Override
-		public void result(int code) {
-			codes.add(code);
-		}
-	};
+	private final AdCallback callback = RunSupport.collect(codes);
 	private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
 	private Activity activity;
 	private FrameLayout container;
