@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,8 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.minomex.ads.AdConfigCache;
+import com.minomex.ads.AdManager2;
+import com.minomex.ads.DraggableFeedAdView;
 import com.minomex.ads.AdPreloader;
 import com.minomex.ads.AdReporter;
 
@@ -171,9 +172,7 @@ public class AdConfig {
 
     /** Takes the close control (or any view) out of its container. */
     public void handleCloseClick(View view) {
-        if (view != null && view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        DraggableFeedAdView.removeFromParent(null, view);
     }
 
     public long getTimeout() {
@@ -211,12 +210,8 @@ public class AdConfig {
         notifyCallback(this, callback, code);
     }
 
-    /** Sends the queued reports (to the log) and empties the queue. */
     public static void flushPendingReports(AdConfig config, Context context) {
-        synchronized (config.pendingReports) {
-            Log.i(TAG, String.valueOf(config.pendingReports.values()));
-            config.pendingReports.clear();
-        }
+        AdManager2.sendReports(TAG, config.pendingReports);
     }
 
     public static boolean isFlagOne(AdConfig c) { return c.flags[1]; }

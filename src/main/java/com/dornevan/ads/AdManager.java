@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import com.android.gs.mi.AdCallback;
 import com.android.support.sdk.Gs;
 import com.minomex.ads.AdBannerView;
 import com.minomex.ads.AdBaseView;
+import com.minomex.ads.DraggableFeedAdView;
 import com.minomex.ads.NativeAdView;
 
 import org.json.JSONObject;
@@ -90,13 +90,7 @@ public class AdManager {
     }
 
     public void removeView(View view) {
-        if (view == null) {
-            return;
-        }
-        ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(view);
-        }
+        DraggableFeedAdView.removeFromParent(null, view);
         if (view == adView) {
             adView = null;
         }

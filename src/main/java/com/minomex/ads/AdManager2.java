@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
@@ -101,12 +100,7 @@ public class AdManager2 {
     }
 
     public void removeFromParent(View view) {
-        if (view != null) {
-            ViewParent parent = view.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(view);
-            }
-        }
+        DraggableFeedAdView.removeFromParent(null, view);
     }
 
     /** Takes the native banner off the screen and forgets its ad. */
@@ -130,15 +124,19 @@ public class AdManager2 {
         executor.execute(new EventQueueTask(this, code, event, detail, posId, title, 1, activity));
     }
 
-    /** Sends the queued report events to the log and empties the queue. */
     public static void flushPendingReports(AdManager2 manager, Context context) {
-        synchronized (manager.pendingReports) {
-            for (List<JSONObject> queue : manager.pendingReports.values()) {
+        sendReports(TAG, manager.pendingReports);
+    }
+
+    /** Sends the queued report events (to the log, under the tag) and empties the queue; AdConfig's go the same way. */
+    public static void sendReports(String tag, Map<Integer, List<JSONObject>> pendingReports) {
+        synchronized (pendingReports) {
+            for (List<JSONObject> queue : pendingReports.values()) {
                 for (JSONObject event : queue) {
-                    Log.i(TAG, event.toString());
+                    Log.i(tag, event.toString());
                 }
             }
-            manager.pendingReports.clear();
+            pendingReports.clear();
         }
     }
 

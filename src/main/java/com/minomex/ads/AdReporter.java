@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
@@ -413,10 +412,7 @@ public class AdReporter {
     }
 
     public void removeContainer(ViewGroup container) {
-        ViewParent parent = container == null ? null : container.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(container);
-        }
+        DraggableFeedAdView.removeFromParent(null, container);
     }
 
     // The placements' configs: each fetch hands the answer to the callback that loads what it names.
