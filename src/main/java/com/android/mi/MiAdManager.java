@@ -70,14 +70,24 @@ public class MiAdManager {
         activity.finish();
     }
 
-    /** Shows a reward video: onSuccess once the reward is earned, onFailed when none can be shown. */
+    /**
+     * Shows a reward video: onSuccess once the reward is earned, onFailed when none can be shown or
+     * it is closed before its reward. Each request answers once.
+     */
     public void displayRewardVideoAd(Activity activity, final MiAdCallback callback) {
         AdReporter.Holder.INSTANCE.loadRewardAd(activity, Constans.DEFAULT_RewardVideo_POSITION_ID, "", new AdCallback() {
+            private boolean answered;
+
             @Override
             public void result(int code) {
+                if (answered) {
+                    return;
+                }
                 if (code == 6) {
+                    answered = true;
                     callback.onSuccess();
-                } else if (code == 3) {
+                } else if (code == 3 || code == 2) {
+                    answered = true;
                     callback.onFailed();
                 }
             }

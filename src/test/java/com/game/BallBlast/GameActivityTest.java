@@ -18,8 +18,10 @@ import com.android.mi.Constans;
 import com.android.mi.StartActivity;
 import com.minomex.ads.AdReporter;
 import com.unity3d.player.UnityPlayer;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -101,6 +103,28 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, answers[0]);
         assertEquals(1, answers[1]);
+    }
+
+    @Test
+    public void aRewardVideoClosedBeforeItsRewardGivesTheGame0AndTheNextRewardedOne1() {
+        final List<Integer> given = new ArrayList<>();
+        MyAdCallback callback = new MyAdCallback() {
+            @Override
+            public void onSuccess() {
+                given.add(1);
+            }
+
+            @Override
+            public void onFailed() {
+                given.add(0);
+            }
+        };
+        MMRewardVideoAd.closeNextBeforeReward();
+        GameSdk.showRewardAd(game, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameSdk.showRewardAd(game, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(0, 1), given);
     }
 
     @Test

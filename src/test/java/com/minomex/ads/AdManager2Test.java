@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
 import com.game.BallBlast.RunSupport;
-import com.android.support.sdk.Gs;
 import com.dornevan.ads.ActivityTracker;
 import com.dornevan.ads.SdkStartListener;
 import com.dornevan.ads.SharedState;
@@ -22,8 +20,6 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.sun.net.httpserver.HttpServer;
 import com.zalratra.ads.NativeLoadCallback;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +40,8 @@ public class AdManager2Test {
 	/** The GDT start creates the manager, which takes the global settings from the config server. */
 	@Test
 	public void theSdkStartFetchesTheGlobalSettings() throws Exception {
-		HttpServer server = configServer("{\"\":2}");
 		Application app = RuntimeEnvironment.getApplication();
+		HttpServer server = RunSupport.configServer(app, 200, "{\"\":2}");
 		app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
 		Robolectric.buildActivity(Activity.class).setup();
 		AdManager2.instance = null;
@@ -65,7 +61,7 @@ public class AdManager2Test {
 	/** An answer with ads off (or one whose positions give no entry) preloads nothing and answers 3. */
 	@Test
 	public void aConfigWithAdsOffAnswersFailed() throws Exception {
-		HttpServer server = configServer("{\"\":0}");
+		HttpServer server = RunSupport.configServer(RuntimeEnvironment.getApplication(), 200, "{\"\":0}");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdManager2.getInstance().preloadAd(activity, AdManager2.PRELOAD_CONFIG, callback);
 		for (int i = 0; i < 500 && codes.isEmpty(); i++) {
@@ -107,22 +103,5 @@ public class AdManager2Test {
 		assertEquals(1, parent.getChildCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertEquals(0, parent.getChildCount());
-	}
-
-	/** A local config server answering every name with the body; the manifest points Gs at it. */
-	private static HttpServer configServer(String body) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
-		server.start();
-		Application app = RuntimeEnvironment.getApplication();
-		Bundle meta = new Bundle();
-		meta.putString(Gs.CONFIG_URL, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
-		return server;
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Xiaomi mediation SDK's MMRewardVideoAd: showing reports shown, video complete, reward, then closed.
+// Stand-in for the Xiaomi mediation SDK's MMRewardVideoAd: showing reports shown, video complete, reward, then closed;
+// after a test's own closeNextBeforeReward(), the next one shown reports shown, then closed, as a player closing it would.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import com.xiaomi.ad.mediation.sdk.qb;
 import standin.AdStandIn;
 
 public class MMRewardVideoAd extends qb {
+    private static boolean closeNextBeforeReward;
+
     private RewardVideoAdInteractionListener listener;
 
     public MMRewardVideoAd(String tagId) {
@@ -18,11 +21,20 @@ public class MMRewardVideoAd extends qb {
         this.listener = listener;
     }
 
+    /** Set only by a test's own call: the next ad shown is closed before its reward. */
+    public static void closeNextBeforeReward() {
+        closeNextBeforeReward = true;
+    }
+
     public void showAd(Activity activity) {
+        final boolean closedEarly = closeNextBeforeReward;
+        closeNextBeforeReward = false;
         AdStandIn.post(() -> {
             listener.onAdShown(this);
-            listener.onAdVideoComplete(this);
-            listener.onAdReward(this);
+            if (!closedEarly) {
+                listener.onAdVideoComplete(this);
+                listener.onAdReward(this);
+            }
             listener.onAdClosed(this);
         });
     }
