@@ -82,33 +82,9 @@ public class GameActivityTest {
         assertEquals(-1, com.math.test.Helper.lastADCallback);
     }
 
-    @Test
-    public void theRewardAfterTheOverlayAnswersSuccessOrFailure() {
-        final int[] answers = new int[2];
-        MyAdCallback callback = new MyAdCallback() {
-            @Override
-            public void onSuccess() {
-                answers[0]++;
-            }
-
-            @Override
-            public void onFailed() {
-                answers[1]++;
-            }
-        };
-        GameSdk.showRewardAd(game, callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        Constans.DEFAULT_RewardVideo_POSITION_ID = null;
-        GameSdk.showRewardAd(game, callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, answers[0]);
-        assertEquals(1, answers[1]);
-    }
-
-    @Test
-    public void aRewardVideoClosedBeforeItsRewardGivesTheGame0AndTheNextRewardedOne1() {
-        final List<Integer> given = new ArrayList<>();
-        MyAdCallback callback = new MyAdCallback() {
+    /** A reward answer as the game gets it: 1 on success, 0 on failure, added to the list. */
+    private static MyAdCallback giveTo(final List<Integer> given) {
+        return new MyAdCallback() {
             @Override
             public void onSuccess() {
                 given.add(1);
@@ -119,6 +95,24 @@ public class GameActivityTest {
                 given.add(0);
             }
         };
+    }
+
+    @Test
+    public void theRewardAfterTheOverlayAnswersSuccessOrFailure() {
+        List<Integer> given = new ArrayList<>();
+        MyAdCallback callback = giveTo(given);
+        GameSdk.showRewardAd(game, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        Constans.DEFAULT_RewardVideo_POSITION_ID = null;
+        GameSdk.showRewardAd(game, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1, 0), given);
+    }
+
+    @Test
+    public void aRewardVideoClosedBeforeItsRewardGivesTheGame0AndTheNextRewardedOne1() {
+        List<Integer> given = new ArrayList<>();
+        MyAdCallback callback = giveTo(given);
         MMRewardVideoAd.closeNextBeforeReward();
         GameSdk.showRewardAd(game, callback);
         shadowOf(Looper.getMainLooper()).idle();
