@@ -45,6 +45,7 @@ public class BackgroundMusic {
             AssetFileDescriptor assetFileDescritor = this.mContext.getAssets().openFd(path);
             MediaPlayer newPlayer = new MediaPlayer();
             newPlayer.setDataSource(assetFileDescritor.getFileDescriptor(), assetFileDescritor.getStartOffset(), assetFileDescritor.getLength());
+            assetFileDescritor.close();
             newPlayer.prepare();
             newPlayer.setVolume(mLeftVolume, mRightVolume);
             return newPlayer;

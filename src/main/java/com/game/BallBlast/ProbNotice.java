@@ -61,6 +61,7 @@ public class ProbNotice {
     }
 
     private void attachContainer() {
+        if (container.getParent() != null) return;
         decorView.addView(container);
         container.bringToFront();
         iconView.bringToFront();
@@ -186,7 +187,7 @@ public class ProbNotice {
     }
 
     public void hide() {
-        if (container.getParent() == null) return;
+        if (container == null || container.getParent() == null) return;
         if (scrollView.getVisibility() == View.VISIBLE) scrollView.animate().alpha(0f).setDuration(200).withEndAction(new ProbNoticeTask(this, 0)).start();
         decorView.post(new ProbNoticeTask(this, 1));
     }

@@ -109,6 +109,12 @@ public class ForceBaseActivity extends Activity {
         }
     }
 
+    @Override // android.app.Activity
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.showPermissionDialog);
+        super.onDestroy();
+    }
+
     public final void scheduleDialog() {
         this.handler.removeCallbacks(this.showPermissionDialog);
         this.handler.postDelayed(this.showPermissionDialog, 15000L);

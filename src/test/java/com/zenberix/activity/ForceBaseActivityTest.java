@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,6 +78,14 @@ public class ForceBaseActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE, STORAGE);
 		answer(Robolectric.setupActivity(ForceBaseActivity.class));
 		assertSame(second, dialogAfter(15));
+	}
+
+	@Test
+	public void noDialogComesOnceTheActivityIsDestroyed() {
+		ActivityController<ForceBaseActivity> controller = Robolectric.buildActivity(ForceBaseActivity.class).setup();
+		answer(controller.get());
+		controller.pause().stop().destroy();
+		assertNull(dialogAfter(15));
 	}
 
 	@Test
