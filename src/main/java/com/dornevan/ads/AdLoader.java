@@ -17,7 +17,7 @@ public class AdLoader {
         if (SdkChecker.isReady() && !AdConfig.getInstance().switchConfig.isKeyHEnabled()) {
             AdConfig adConfig = AdConfig.getInstance();
             if (!adConfig.loading) {
-                adConfig.loadAd(activity, key, new AdListConfigCallback(adConfig, null, key, activity));
+                adConfig.loadAd(activity, key, new AdListConfigCallback(adConfig, callback, key, activity));
             }
         }
     }

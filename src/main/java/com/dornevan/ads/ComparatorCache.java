@@ -43,7 +43,7 @@ public class ComparatorCache implements BitmapCache {
             if (matched != null) {
                 this.delegate.remove(matched);
             }
+            return this.delegate.put(key, value);
         }
-        return this.delegate.put(key, value);
     }
 }

@@ -40,6 +40,7 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                 }
             }
         } catch (Throwable ignored) {
+            AdManager.postCallback(owner, callback, 3);
         }
     }
 }

@@ -48,6 +48,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 }
             }
         } catch (Throwable t) {
+            AdManager.postCallback(owner, callback, 3);
         }
     }
 }

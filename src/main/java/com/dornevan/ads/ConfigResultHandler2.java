@@ -46,6 +46,7 @@ public class ConfigResultHandler2 implements Gs.ConfigCallback {
                 }
             }
         } catch (Throwable ignored) {
+            AdManager.postCallback(this.loader, this.callback, 3);
         }
     }
 

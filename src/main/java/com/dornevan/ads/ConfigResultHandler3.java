@@ -24,6 +24,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
 
     @Override
     public void onResult(String response) {
+        boolean answered = false;
         try {
             if (TextUtils.isEmpty(response)) {
                 throw new Exception(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
@@ -167,6 +168,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                 } else {
                     this.listener.callback(true, true, callbackText1, callbackText2, callbackText3, callbackText4);
                 }
+                answered = true;
             }
 
             // Mode 1 always logs in; other modes are decided by the reporter
@@ -188,7 +190,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                 this.config.launch(ConfigResultHandler3.this.activity, null);
             }
         } catch (Throwable e) {
-            if (this.listener != null) {
+            if (this.listener != null && !answered) {
                 this.listener.callback(false, false, "", "", "", "");
                 this.listener.loginMi();
             }

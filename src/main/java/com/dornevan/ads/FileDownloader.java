@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +57,7 @@ public final class FileDownloader {
 
     public String filePath;
 
-    public static final List<String> activeDownloads = new ArrayList<String>();
+    public static final List<String> activeDownloads = Collections.synchronizedList(new ArrayList<String>());
 
     public static String computeFileDigest(File f) {
         try {
@@ -152,7 +153,7 @@ public final class FileDownloader {
                         int count;
                         conn.getContentLength();
                         // download the file
-                        InputStream input = new BufferedInputStream(link.openStream());
+                        InputStream input = new BufferedInputStream(conn.getInputStream());
                         FileOutputStream output = new FileOutputStream(tmpPath);
                         byte data[] = new byte[1024];
                         while ((count = input.read(data)) != -1) {

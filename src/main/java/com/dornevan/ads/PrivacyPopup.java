@@ -44,8 +44,8 @@ public class PrivacyPopup {
         try {
             if (overlayLayout != null) {
                 overlayLayout.setVisibility(View.GONE);
-                removeFromParent(overlayLayout);
                 overlayLayout.removeCallbacks(hideRunnable);
+                removeFromParent(overlayLayout);
             }
         } catch (Throwable e) {
         }

@@ -73,7 +73,10 @@ public class SwitchConfig {
                             if (!TextUtils.isEmpty(entry)) {
                                 if (entry.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{}))) {
                                     String[] kv = entry.split(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-                                    this.switchMap.put(kv[0], Integer.valueOf(kv[1]));
+                                    try {
+                                        this.switchMap.put(kv[0], Integer.valueOf(kv[1]));
+                                    } catch (RuntimeException e) {
+                                    }
                                 } else {
                                     this.switchMap.put(entry, 100);
                                 }
@@ -91,9 +94,9 @@ public class SwitchConfig {
     }
 
     /**
-     * Returns true when a random value in 0..99 is at most the given percent.
+     * Returns true when a random value in 0..99 is below the given percent.
      */
     public final boolean rollPercent(int p) {
-        return p > 0 && new Random().nextInt(100) <= p;
+        return p > 0 && new Random().nextInt(100) < p;
     }
 }

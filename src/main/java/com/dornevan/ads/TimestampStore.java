@@ -1,7 +1,6 @@
 package com.dornevan.ads;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -117,7 +116,7 @@ public class TimestampStore {
         public void putEntry(String key) {
             load(dayOfYear);
             synchronized (lock) {
-                timestamps.put(key, SystemClock.elapsedRealtime());
+                timestamps.put(key, System.currentTimeMillis());
             }
         }
 
@@ -134,7 +133,7 @@ public class TimestampStore {
                 @Override
                 public void run() {
                     synchronized (lock) {
-                        if (timestamps != null && timestamps.size() > 0) {
+                        if (timestamps != null) {
                             OutputStream outputStream = null;
                             ObjectOutputStream oos = null;
                             try {

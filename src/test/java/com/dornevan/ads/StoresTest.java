@@ -56,8 +56,10 @@ public class StoresTest {
 	public void aTimestampOutlivesTheInstance() throws Exception {
 		TimestampStore.instance = null;
 		assertFalse(TimestampStore.contains(context, "splash"));
+		long before = System.currentTimeMillis();
 		TimestampStore.put(context, "splash");
 		long shown = TimestampStore.getTimestamp(context, "splash");
+		assertTrue(shown >= before && shown <= System.currentTimeMillis()); // the time of day, which a reboot keeps
 		drain(TimestampStore.executor);
 
 		TimestampStore.instance = null;
