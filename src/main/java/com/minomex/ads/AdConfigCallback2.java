@@ -94,6 +94,7 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
             }
             
         } catch (Throwable e) {
+            AdManager2.notifyCallback(this.loader, this.callback, 3);
         }
     }
 }

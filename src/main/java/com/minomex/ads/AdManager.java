@@ -179,7 +179,7 @@ public class AdManager {
                     if (metrics.widthPixels > metrics.heightPixels) {
                         shortEdge = metrics.heightPixels;
                     }
-                    screenWidth = (shortEdge / 6) * 5;
+                    screenWidth = (int) (shortEdge / metrics.density) / 6 * 5;
                 } catch (Throwable ignored) {}
 
                 ADSize adSize = new ADSize(screenWidth, ADSize.AUTO_HEIGHT);

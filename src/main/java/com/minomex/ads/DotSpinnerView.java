@@ -196,7 +196,7 @@ public class DotSpinnerView extends View implements ValueAnimator.AnimatorUpdate
             case MeasureSpec.AT_MOST:
             case MeasureSpec.UNSPECIFIED:
             default:
-                width = 320 + getPaddingTop() + getPaddingBottom();
+                width = 320 + getPaddingLeft() + getPaddingRight();
                 break;
         }
         setMeasuredDimension(width, height);

@@ -82,8 +82,8 @@ public class NativeAdView3 extends FrameLayout {
             imageView.setVisibility(View.GONE);
             mediaView.setVisibility(View.VISIBLE);
         } else {
-            if (adPatternType == 1) {
-                ImageLoader.getInstance(context).load(imageView, adData.getIconUrl());
+            if (adPatternType != 3) {
+                ImageLoader.getInstance(context).load(imageView, adData.getImgUrl());
                 imageView.setVisibility(View.VISIBLE);
                 mediaView.setVisibility(View.GONE);
             } else if (adPatternType == 3) {

@@ -33,7 +33,7 @@ public class RoundedCornerLayout extends FrameLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth() || maskBitmap.getHeight() != canvas.getHeight()) {
             int width = canvas.getWidth();
             int height = canvas.getHeight();
             maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);

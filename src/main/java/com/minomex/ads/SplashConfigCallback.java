@@ -88,6 +88,7 @@ public class SplashConfigCallback implements Gs.ConfigCallback {
             }
             
         } catch (Throwable e) {
+            AdConfig.notifyCallback(adManager, callback, 3);
         }
     }
 }

@@ -18,9 +18,11 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
     public final AdCallback interstitialCallback;
     public final AdCallback nativeCallback;
     public final AdConfig config;
+    public final String defaultPlacement;
 
     public ConfigDispatcher(AdConfig adConfig, AdCallback callback, String str, Activity activity, AdCallback interstitialAdCallback, AdCallback nativeAdCallback) {
         this.config = adConfig;
+        this.defaultPlacement = str;
         this.callback = callback;
         this.activity = activity;
         this.interstitialCallback = interstitialAdCallback;
@@ -43,15 +45,15 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
             root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String posId = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String activityName = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty("")
-                    && "".contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? ""
+            String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty(defaultPlacement)
+                    && defaultPlacement.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? defaultPlacement
                     : activityName;
             String resolvedPos = AdConfig.findConfigValue(config, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(resolvedPos)) {
                 posId = resolvedPos;
             }
             if (TextUtils.isEmpty(posId)) {
-                posId = "";
+                posId = defaultPlacement;
             }
             if (!TextUtils.isEmpty(posId)) {
                 config.dispatchCache.updateConfig(posId, "");

@@ -106,12 +106,14 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
                     case 5:
                         requester.loadNative(activity, configEntry.adName, cfgPos, callback);
                         break;
+                    default:
+                        if (callback != null) callback.result(3);
                 }
             } else {
                 if (callback != null) callback.result(3);
             }
         } catch (Throwable e) {
-            // 忽略异常
+            if (callback != null) callback.result(3);
         }
     }
 }

@@ -88,6 +88,16 @@ public class AdLoaderTest {
 		assertEquals(List.of(AdConfig.REWARD_TYPE, AdConfig.REWARD_TYPE), asked);
 	}
 
+	/** A config that is not JSON answers failed, for an interstitial and for a reward. */
+	@Test
+	public void aConfigThatIsNotJsonAnswersFailed() throws Exception {
+		serve("off");
+		AdLoader.loadInterstitial(activity, callback, "interstitial");
+		AdLoader.loadRewardAd(activity, callback, "reward");
+		await(() -> codes.size() == 2);
+		assertEquals(List.of(3, 3), codes);
+	}
+
 	/** A switch in the server's switch text turns its ad type off before any config is asked for. */
 	@Test
 	public void theKillSwitchesRefuseEveryAdType() {

@@ -79,13 +79,22 @@ public class HouseAdTest {
         assertNull(manager.adView);
     }
 
-    /** A banner of HTML shows; a link in its page goes out through an Intent, counts as the click and takes the banner away. */
+    /**
+     * A banner of HTML shows; a link in its page goes out through an Intent, counts as the click and
+     * takes the banner away. A link that no app opens leaves the banner where it is, unclicked.
+     */
     @Test
     public void aLinkInTheBannersPageGoesOutThroughAnIntent() {
         AdBannerView banner = banner();
         banner.content = "<a href='https://ad.example/'>ad</a>";
         banner.buildLayout(activity);
         WebView page = (WebView) ((LinearLayout) banner.getChildAt(0)).getChildAt(0);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://ad.example/"));
+        assertEquals(List.of(1), codes);
+        assertEquals(1, container.getChildCount());
+
+        shadowOf(activity.getApplication()).checkActivities(false);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://ad.example/"));
         assertEquals("https://ad.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(List.of(1, 4), codes);

@@ -58,7 +58,7 @@ public class AdManager2Test {
 		assertEquals("2", manager.jsConfig);
 	}
 
-	/** An answer with ads off (or one whose positions give no entry) preloads nothing and answers 3. */
+	/** An answer with ads off (or one whose positions give no entry, or one that is not JSON) preloads nothing and answers 3. */
 	@Test
 	public void aConfigWithAdsOffAnswersFailed() throws Exception {
 		HttpServer server = RunSupport.configServer(RuntimeEnvironment.getApplication(), 200, "{\"\":0}");
@@ -71,6 +71,8 @@ public class AdManager2Test {
 		server.stop(0);
 		assertEquals(List.of(3), codes);
 		assertEquals(0, AdManager.getInstance().nativeCache.size() + AdManager.getInstance().splashCache.size());
+		new AdConfigCallback2(AdManager2.getInstance(), callback, AdManager2.PRELOAD_CONFIG, activity).onResult("off");
+		assertEquals(List.of(3, 3), codes);
 	}
 
 	/** A loaded native ad becomes a banner in the container: shown, clicked, closed. */
