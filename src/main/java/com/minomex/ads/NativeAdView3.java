@@ -86,7 +86,7 @@ public class NativeAdView3 extends FrameLayout {
                 ImageLoader.getInstance(context).load(imageView, adData.getImgUrl());
                 imageView.setVisibility(View.VISIBLE);
                 mediaView.setVisibility(View.GONE);
-            } else if (adPatternType == 3) {
+            } else {
                 ImageLoader.getInstance(context).load(imageView, adData.getImgList().get(0));
                 imageView.setVisibility(View.VISIBLE);
                 mediaView.setVisibility(View.GONE);
