@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.dornevan.ads.DimensionUtils;
@@ -19,7 +20,7 @@ public class CloseIconView extends View {
 
     public CloseIconView(Context context) {
         super(context);
-        int strokeWidth = (int) DimensionUtils.applyDimension(context, 1, 1);
+        int strokeWidth = (int) DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 1);
         strokeColor = Color.GRAY;
         fillColor = Color.WHITE;
         this.strokeWidth = strokeWidth;

@@ -2,6 +2,7 @@ package com.minomex.ads;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.dornevan.ads.DimensionUtils;
@@ -12,7 +13,7 @@ public class DownloadButtonView extends View {
     public DownloadButtonView(Context context) {
         super(context);
         GradientDrawable background = DrawableFactory.createGradientDrawable(0xFF2F80ED);
-        background.setCornerRadius(DimensionUtils.applyDimension(context, 1, 5));
+        background.setCornerRadius(DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 5));
         setBackground(background);
     }
 }

@@ -57,27 +57,27 @@ public class FeedAdView extends FrameLayout {
 
         // 用一个FrameLayout作为根容器
         container = new FrameLayout(context);
-        LayoutParams rootParams = new LayoutParams(-1, -1);
+        LayoutParams rootParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(container, rootParams);
 
         // 垂直布局：图片和内容
         LinearLayout vLayout = new LinearLayout(context);
         vLayout.setOrientation(LinearLayout.VERTICAL);
         vLayout.setBackgroundColor(Color.WHITE);
-        LayoutParams vLp = new LayoutParams(-1, -1);
+        LayoutParams vLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         vLp.width = ScreenUtils.getWidth(context);
         vLp.height = ScreenUtils.getRealHeight(context);
         container.addView(vLayout, vLp);
 
         // 图片区域 - 先创建FrameLayout用于放置图片和视频
         FrameLayout adComponentContainer = new FrameLayout(getContext());
-        LinearLayout.LayoutParams adComponentParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams adComponentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adComponentContainer.setLayoutParams(adComponentParams);
         vLayout.addView(adComponentContainer);
 
         // 创建图片视图（默认添加到容器中）
         ImageView image = new ImageView(context);
-        LayoutParams imgLayout = new LayoutParams(-1, -2);
+        LayoutParams imgLayout = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         image.setLayoutParams(imgLayout);
         image.setBackgroundColor(Color.TRANSPARENT);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -88,7 +88,7 @@ public class FeedAdView extends FrameLayout {
         if (5 == feedAd.getPatternType()) {
             // video ad ,need to add mmMediaView
             View videoView = feedAd.getVideoView(context);
-            LayoutParams videoLp = new LayoutParams(-1, -2);
+            LayoutParams videoLp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             videoView.setLayoutParams(videoLp);
             
             // 将视频视图添加到图片视图后面
@@ -181,7 +181,7 @@ public class FeedAdView extends FrameLayout {
                 new byte[]{}));
         brandTextView.setBackgroundColor(Color.BLACK);
         brandTextView.getBackground().setAlpha(60);
-        FrameLayout.LayoutParams brandLayoutParams = new LayoutParams(-2, -2);
+        FrameLayout.LayoutParams brandLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         brandLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         adComponentContainer.addView(brandTextView, brandLayoutParams);
 
@@ -242,7 +242,7 @@ public class FeedAdView extends FrameLayout {
         // CTA按钮
         TextView titleText1 = new TextView(context);
         titleText1.setTextSize(18);
-        titleText1.setTextColor(0xffffffff);
+        titleText1.setTextColor(Color.WHITE);
         titleText1.setSingleLine(true);
         titleText1.setGravity(Gravity.CENTER);
         titleText1.setTypeface(Typeface.DEFAULT_BOLD); // 添加粗体效果
@@ -297,7 +297,7 @@ public class FeedAdView extends FrameLayout {
         closeBtn.setTextSize(12);
         closeBtn.setBackground(getCloseViewGradientDrawable());
         closeBtn.setPadding(dpPad, dpSize, dpPad, dpSize);
-        FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams closeLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         closeLp.gravity = Gravity.TOP | Gravity.RIGHT;
         int closeMarginPx = closeLp.rightMargin = dpToPx(7f);
         closeLp.topMargin = ScreenUtils.getResourceDimension(getContext()) + closeMarginPx;
@@ -338,9 +338,9 @@ public class FeedAdView extends FrameLayout {
         int strokeWidth = dpToPx(1); // 1dp
         int radius = dpToPx(10);     // 10dp
 
-        int strokeColor = 0xFF888888; // 灰色细边
+        int strokeColor = Color.GRAY; // 灰色细边
 
-        GradientDrawable drawable = DrawableFactory.createGradientDrawable(0xFF888888); // 灰色背景
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.GRAY); // 灰色背景
         drawable.setCornerRadius(radius);
         float r = radius;
         drawable.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});

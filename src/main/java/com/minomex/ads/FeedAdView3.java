@@ -2,6 +2,7 @@ package com.minomex.ads;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -50,34 +51,34 @@ public class FeedAdView3 extends FrameLayout {
         MMAdImage mMAdImageIcon = null;
         this.feedAdListener = feedAdInteractionListener;
         this.clickListener = onClickListener;
-        this.landscape = getContext().getResources().getConfiguration().orientation == 2;
+        this.landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Context context = getContext();
         int dp2px = ScreenUtils.dpToPx(context, 10.0f);
         int dp2px2 = ScreenUtils.dpToPx(context, 50.0f);
         this.container = new FrameLayout(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.container, layoutParams);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setBackgroundColor(-1);
-        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
+        linearLayout.setBackgroundColor(Color.WHITE);
+        LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams2.width = ScreenUtils.getWidth(context);
         layoutParams2.height = ScreenUtils.getRealHeight(context);
         this.container.addView(linearLayout, layoutParams2);
         FrameLayout frameLayout = new FrameLayout(getContext());
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         linearLayout.addView(frameLayout);
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new LayoutParams(-1, -2));
-        imageView.setBackgroundColor(0);
+        imageView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setAdjustViewBounds(true);
         frameLayout.addView(imageView);
         if (5 == this.feedAd.getPatternType()) {
             View videoView = this.feedAd.getVideoView(context);
-            videoView.setLayoutParams(new LayoutParams(-1, -2));
+            videoView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             frameLayout.addView(videoView);
-            imageView.setVisibility(8);
+            imageView.setVisibility(GONE);
         } else {
             imageView.setVisibility(VISIBLE);
             if (this.feedAd.getImageList() != null && this.feedAd.getImageList().size() > 0) {
@@ -92,15 +93,15 @@ public class FeedAdView3 extends FrameLayout {
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setGravity(Gravity.CENTER);
-        linearLayout2.setBackgroundColor(0);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -1);
+        linearLayout2.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams3.weight = 1.0f;
         layoutParams3.setMargins(0, dpToPx(10.0f), 0, dpToPx(10.0f));
         linearLayout.addView(linearLayout2, layoutParams3);
         boolean z = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels) < 360;
         ImageView imageView2 = new ImageView(context);
         imageView2.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(z ? 70.0f : 100.0f), dpToPx(z ? 70.0f : 100.0f)));
-        imageView2.setBackgroundColor(0);
+        imageView2.setBackgroundColor(Color.TRANSPARENT);
         linearLayout2.addView(imageView2);
         MMAdImage icon = this.feedAd.getIcon();
         if (icon == null || TextUtils.isEmpty(icon.getUrl())) {
@@ -110,7 +111,7 @@ public class FeedAdView3 extends FrameLayout {
         }
         LinearLayout linearLayout3 = new LinearLayout(context);
         linearLayout3.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams4.setMargins(dpToPx(10.0f), 0, dpToPx(5.0f), 0);
         layoutParams4.weight = 1.0f;
         linearLayout2.addView(linearLayout3, layoutParams4);
@@ -120,9 +121,9 @@ public class FeedAdView3 extends FrameLayout {
         }
         TextView textView = new TextView(context);
         textView.setTextSize(18.0f);
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setText(title);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams5);
         layoutParams5.topMargin = dp2px;
         layoutParams5.gravity = Gravity.CENTER;
@@ -130,13 +131,13 @@ public class FeedAdView3 extends FrameLayout {
         this.feedAd.getBrand();
         TextView textView2 = new TextView(context);
         textView2.setTextSize(10.0f);
-        textView2.setTextColor(-1);
+        textView2.setTextColor(Color.WHITE);
         textView2.setSingleLine(true);
         textView2.setText(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        textView2.setBackgroundColor(-16777216);
+        textView2.setBackgroundColor(Color.BLACK);
         textView2.getBackground().setAlpha(60);
-        LayoutParams layoutParams6 = new LayoutParams(-2, -2);
-        layoutParams6.gravity = 85;
+        LayoutParams layoutParams6 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams6.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         frameLayout.addView(textView2, layoutParams6);
         int i = this.starCount;
         LinearLayout linearLayout4 = new LinearLayout(context);
@@ -148,7 +149,7 @@ public class FeedAdView3 extends FrameLayout {
         textView3.setTextColor(-26317);
         textView3.setTextSize(20.0f);
         textView3.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         textView3.setLayoutParams(layoutParams7);
         layoutParams7.gravity = Gravity.CENTER_VERTICAL;
         linearLayout4.addView(textView3);
@@ -166,7 +167,7 @@ public class FeedAdView3 extends FrameLayout {
             }
             linearLayout5.addView(starView);
         }
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams8.gravity = Gravity.CENTER;
         if (this.landscape) {
             layoutParams8.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
@@ -177,7 +178,7 @@ public class FeedAdView3 extends FrameLayout {
         }
         TextView textView4 = new TextView(context);
         textView4.setTextSize(18.0f);
-        textView4.setTextColor(-1);
+        textView4.setTextColor(Color.WHITE);
         textView4.setSingleLine(true);
         textView4.setGravity(Gravity.CENTER);
         textView4.setTypeface(Typeface.DEFAULT_BOLD);
@@ -190,7 +191,7 @@ public class FeedAdView3 extends FrameLayout {
             textView4.setText(cTAText);
         }
         textView4.setBackgroundDrawable(getDownloadViewGradientDrawable());
-        LayoutParams layoutParams9 = new LayoutParams(-1, -2);
+        LayoutParams layoutParams9 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams9.topMargin = dp2px;
         layoutParams9.leftMargin = dp2px2;
         layoutParams9.rightMargin = dp2px2;
@@ -218,7 +219,7 @@ public class FeedAdView3 extends FrameLayout {
                 View closeIconView = new CloseIconView(getContext());
                 closeIconView.setPadding(dp2px5, dp2px5, dp2px5, dp2px5);
                 LayoutParams layoutParams11 = new LayoutParams(dp2px6, dp2px6);
-                layoutParams11.gravity = 53;
+                layoutParams11.gravity = Gravity.TOP | Gravity.RIGHT;
                 layoutParams11.rightMargin = dpToPx(7.0f);
                 layoutParams11.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams11.rightMargin;
                 if (this.clickListener == null) {
@@ -238,7 +239,7 @@ public class FeedAdView3 extends FrameLayout {
         View closeIconView2 = new CloseIconView(getContext());
         closeIconView2.setPadding(dp2px7, dp2px7, dp2px7, dp2px7);
         LayoutParams layoutParams12 = new LayoutParams(dp2px8, dp2px8);
-        layoutParams12.gravity = 53;
+        layoutParams12.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams12.rightMargin = dpToPx(7.0f);
         layoutParams12.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams12.rightMargin;
         if (this.clickListener == null) {

@@ -2,6 +2,7 @@ package com.minomex.ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class LifecyclePopupWindow extends PopupWindow {
         setFocusable(false);                       // 不获取焦点
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);   // 根据内容调整宽度
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);  // 根据内容调整高度
-        setBackgroundDrawable(new ColorDrawable(0x0));   // 透明背景
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));   // 透明背景
         
         // 注册生命周期监听
         this.anchorActivity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);

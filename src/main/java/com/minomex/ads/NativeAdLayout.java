@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,22 +77,22 @@ public class NativeAdLayout extends NativeAdContainer {
    }
 
    public int dpToPx(float dp) {
-      return (int)TypedValue.applyDimension(1, dp, this.getContext().getResources().getDisplayMetrics());
+      return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getContext().getResources().getDisplayMetrics());
    }
 
    public void bindAdData(NativeUnifiedADData aAdData, View.OnClickListener listener) {
       this.adData = aAdData;
       this.clickListener = listener;
-      this.setBackgroundColor(-1);
+      this.setBackgroundColor(Color.WHITE);
       Context context = this.getContext();
       View fillParent = new LinearLayout(context);
-      LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(-1, -1);
+      LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.addView(fillParent, lps);
       LinearLayout contentLayout = new LinearLayout(context);
-      contentLayout.setOrientation(0);
-      contentLayout.setGravity(16);
-      contentLayout.setBackgroundColor(0);
-      lps = new LinearLayout.LayoutParams(-1, -1);
+      contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+      contentLayout.setGravity(Gravity.CENTER_VERTICAL);
+      contentLayout.setBackgroundColor(Color.TRANSPARENT);
+      lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       int margin = this.dpToPx(3.0F);
       lps.setMargins(margin, margin, margin, margin);
       this.addView(contentLayout, lps);
@@ -99,7 +100,7 @@ public class NativeAdLayout extends NativeAdContainer {
       ImageView imgCover = new ImageView(context);
       LinearLayout.LayoutParams coverLps = new LinearLayout.LayoutParams(this.dpToPx((float)(this.getDefaultHeightDip() - 10)), this.dpToPx((float)(this.getDefaultHeightDip() - 10)));
       imgCover.setLayoutParams(coverLps);
-      imgCover.setBackgroundColor(0);
+      imgCover.setBackgroundColor(Color.TRANSPARENT);
       contentLayout.addView(imgCover);
       this.adData.getAdPatternType();
       String iconUrl = this.adData.getIconUrl();
@@ -123,39 +124,39 @@ public class NativeAdLayout extends NativeAdContainer {
          int mediaHeight = this.dpToPx((float)(this.getDefaultHeightDip() - 5));
          MediaView video = new MediaView(context);
          LinearLayout.LayoutParams videoLps = new LinearLayout.LayoutParams((int)((float)mediaHeight * 16.0F / 9.0F), mediaHeight);
-         video.setBackgroundColor(0);
+         video.setBackgroundColor(Color.TRANSPARENT);
          contentLayout.addView(video, videoLps);
-         video.setVisibility(8);
+         video.setVisibility(View.GONE);
          mediaView = video;
          coverView = imgCover;
       }
 
       LinearLayout innerLayout = new LinearLayout(context);
-      innerLayout.setOrientation(0);
-      LinearLayout.LayoutParams textLps = new LinearLayout.LayoutParams(-1, -1);
+      innerLayout.setOrientation(LinearLayout.HORIZONTAL);
+      LinearLayout.LayoutParams textLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       contentLayout.addView(innerLayout, textLps);
       LinearLayout titleLayout = new LinearLayout(context);
-      titleLayout.setOrientation(1);
-      textLps = new LinearLayout.LayoutParams(-2, -2);
+      titleLayout.setOrientation(LinearLayout.VERTICAL);
+      textLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       textLps.setMargins(this.dpToPx(10.0F), 0, this.dpToPx(5.0F), 0);
       textLps.weight = 1.0F;
       innerLayout.addView(titleLayout, textLps);
       TextView titleText = new TextView(context);
       titleText.setTextSize(14.0F);
-      titleText.setTextColor(-16777216);
-      titleLayout.addView(titleText, new LinearLayout.LayoutParams(-2, -2));
+      titleText.setTextColor(Color.BLACK);
+      titleLayout.addView(titleText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       titleText.setText(this.adData.getTitle());
       TextView descText = new TextView(context);
       descText.setTextSize(10.0F);
-      descText.setTextColor(-7829368);
+      descText.setTextColor(Color.GRAY);
       titleLayout.addView(descText);
-      LinearLayout.LayoutParams descLps = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams descLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       descLps.topMargin = this.dpToPx(2.0F);
       descText.setLayoutParams(descLps);
       descText.setText(this.adData.getDesc());
       int size = this.getDefaultHeightDip() <= 80 ? this.getDefaultHeightDip() : 80;
       LinearLayout.LayoutParams btnLps = new LinearLayout.LayoutParams(this.dpToPx((float)(size / 2)), this.dpToPx((float)(size / 2)));
-      btnLps.gravity = 21;
+      btnLps.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
       btnLps.rightMargin = this.dpToPx(7.0F);
       View downloadView = new DownloadButtonView(context);
       innerLayout.addView(downloadView, btnLps);
@@ -169,7 +170,7 @@ public class NativeAdLayout extends NativeAdContainer {
       int closeMargin = this.dpToPx(9.0F);
       closeLps.rightMargin = closeMargin;
       closeLps.topMargin = closeMargin;
-      closeLps.gravity = 53;
+      closeLps.gravity = Gravity.TOP | Gravity.RIGHT;
       if (this.clickListener == null) {
          this.clickListener = new ViewRemover3(this);
       }
@@ -181,7 +182,7 @@ public class NativeAdLayout extends NativeAdContainer {
       try {
          ViewGroup.LayoutParams pLps = this.getLayoutParams();
          if (pLps == null) {
-            pLps = new ViewGroup.LayoutParams(-2, -2);
+            pLps = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.setLayoutParams(pLps);
          }
 
@@ -206,10 +207,10 @@ public class NativeAdLayout extends NativeAdContainer {
          vob.setEnableDetailPage(false);
          vob.setEnableUserControl(false);
          if (this.coverView != null) {
-            this.coverView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
          }
 
-         this.mediaView.setVisibility(0);
+         this.mediaView.setVisibility(View.VISIBLE);
          this.adData.bindMediaView(this.mediaView, vob.build(), new EmptyMediaListener());
       }
    }

@@ -46,7 +46,7 @@ public class NativeAdView3 extends FrameLayout {
         this.clickListener = onClickListener;
         Context context = getContext();
         adContainer = new NativeAdContainer(context);
-        LayoutParams containerParams = new LayoutParams(-1, -2);
+        LayoutParams containerParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.CENTER;
         addView(adContainer, containerParams);
 
@@ -57,21 +57,21 @@ public class NativeAdView3 extends FrameLayout {
 
 
         contentLayout.setBackgroundColor(Color.TRANSPARENT);
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(dpToPx(5.0f), dpToPx(2.0f), dpToPx(5.0f), dpToPx(2.0f));
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         adContainer.addView(contentLayout, params);
         clickableViews.add(contentLayout);
 
         FrameLayout mediaContainer = new FrameLayout(getContext());
-        mediaContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        mediaContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(mediaContainer);
 
 
         mediaView = new MediaView(context);
         mediaView.setBackgroundColor(Color.BLACK);
         ImageView imageView = new ImageView(context);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setBackgroundColor(Color.TRANSPARENT);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         mediaContainer.addView(imageView, imageParams);
@@ -133,7 +133,7 @@ public class NativeAdView3 extends FrameLayout {
         }
         downloadView.setText(downloadViewText);
         downloadView.setBackgroundDrawable(getDownloadViewGradientDrawable());
-        downloadView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        downloadView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(downloadView);
 
         ViewGroup closeButtonContainer = adContainer;

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.util.TypedValue;
 import android.widget.FrameLayout;
 
 import com.dornevan.ads.DimensionUtils;
@@ -20,7 +21,7 @@ public class RoundedCornerLayout extends FrameLayout {
 
     public RoundedCornerLayout(Context context) {
         super(context);
-        cornerRadius = DimensionUtils.applyDimension(context, 1, 15);
+        cornerRadius = DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 15);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

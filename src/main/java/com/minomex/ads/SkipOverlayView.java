@@ -1,9 +1,11 @@
 package com.minomex.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,26 +36,26 @@ public class SkipOverlayView extends FrameLayout {
    public SkipOverlayView(@NonNull Context context) {
       super(context);
       this.adContainer = new FrameLayout(context);
-      LayoutParams adParams = new LayoutParams(-1, -1);
+      LayoutParams adParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
       this.addView(this.adContainer, adParams);
       this.skipContainer = new RoundedCornerLayout(context);
-      this.skipContainer.setBackgroundColor(-7829368);
+      this.skipContainer.setBackgroundColor(Color.GRAY);
       int padPx = StringDecoder.intDipToPx(5, context);
       this.skipContainer.setPadding(padPx, padPx, padPx, padPx);
-      LayoutParams skipParams = new LayoutParams(StringDecoder.intDipToPx(76, context), -2);
+      LayoutParams skipParams = new LayoutParams(StringDecoder.intDipToPx(76, context), LayoutParams.WRAP_CONTENT);
       skipParams.topMargin = StringDecoder.intDipToPx(50, context);
       skipParams.rightMargin = StringDecoder.intDipToPx(10, context);
-      skipParams.gravity = 53;
+      skipParams.gravity = Gravity.TOP | Gravity.RIGHT;
       this.addView(this.skipContainer, skipParams);
       this.skipText = new TextView(context);
       String skipLabel = StringDecoder.xorDecode(new byte[0], new byte[0]);
       this.skipText.setText(skipLabel);
       this.skipText.setTextSize(15.0F);
-      this.skipText.setTextColor(-1);
-      LayoutParams textParams = new LayoutParams(-2, -2);
-      textParams.gravity = 17;
+      this.skipText.setTextColor(Color.WHITE);
+      LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      textParams.gravity = Gravity.CENTER;
       this.skipContainer.addView(this.skipText, textParams);
-      this.skipContainer.setVisibility(8);
+      this.skipContainer.setVisibility(GONE);
       this.mainHandler.postDelayed(new Runnable() {
          @Override
          public void run() {
