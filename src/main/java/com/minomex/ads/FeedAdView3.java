@@ -41,20 +41,20 @@ public class FeedAdView3 extends FrameLayout {
     public ObjectAnimator animator;
     public FrameLayout container;
 
-    public FeedAdView3(Context context, int i) {
+    public FeedAdView3(Context context, int starCount) {
         super(context);
-        this.starCount = i;
+        this.starCount = starCount;
     }
 
-    public void bind(MMFeedAd mMFeedAd, MMFeedAd.FeedAdInteractionListener feedAdInteractionListener, View.OnClickListener onClickListener) {
-        this.feedAd = mMFeedAd;
-        MMAdImage mMAdImageIcon = null;
+    public void bind(MMFeedAd feedAd, MMFeedAd.FeedAdInteractionListener feedAdInteractionListener, View.OnClickListener onClickListener) {
+        this.feedAd = feedAd;
+        MMAdImage adImage = null;
         this.feedAdListener = feedAdInteractionListener;
         this.clickListener = onClickListener;
         this.landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         Context context = getContext();
-        int dp2px = ScreenUtils.dpToPx(context, 10.0f);
-        int dp2px2 = ScreenUtils.dpToPx(context, 50.0f);
+        int margin = ScreenUtils.dpToPx(context, 10.0f);
+        int sideMargin = ScreenUtils.dpToPx(context, 50.0f);
         this.container = new FrameLayout(context);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(this.container, layoutParams);
@@ -82,14 +82,13 @@ public class FeedAdView3 extends FrameLayout {
         } else {
             imageView.setVisibility(VISIBLE);
             if (this.feedAd.getImageList() != null && this.feedAd.getImageList().size() > 0) {
-                mMAdImageIcon = (MMAdImage) this.feedAd.getImageList().get(0);
-                ImageLoader.with(context).load(imageView, mMAdImageIcon.getUrl());
+                adImage = this.feedAd.getImageList().get(0);
+                ImageLoader.with(context).load(imageView, adImage.getUrl());
             } else if (this.feedAd.getIcon() != null) {
-                mMAdImageIcon = this.feedAd.getIcon();
-                ImageLoader.with(context).load(imageView, mMAdImageIcon.getUrl());
+                adImage = this.feedAd.getIcon();
+                ImageLoader.with(context).load(imageView, adImage.getUrl());
             }
         }
-        new ArrayList().add(this);
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setGravity(Gravity.CENTER);
@@ -98,9 +97,9 @@ public class FeedAdView3 extends FrameLayout {
         layoutParams3.weight = 1.0f;
         layoutParams3.setMargins(0, dpToPx(10.0f), 0, dpToPx(10.0f));
         linearLayout.addView(linearLayout2, layoutParams3);
-        boolean z = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels) < 360;
+        boolean smallScreen = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels) < 360;
         ImageView imageView2 = new ImageView(context);
-        imageView2.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(z ? 70.0f : 100.0f), dpToPx(z ? 70.0f : 100.0f)));
+        imageView2.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(smallScreen ? 70.0f : 100.0f), dpToPx(smallScreen ? 70.0f : 100.0f)));
         imageView2.setBackgroundColor(Color.TRANSPARENT);
         linearLayout2.addView(imageView2);
         MMAdImage icon = this.feedAd.getIcon();
@@ -125,7 +124,7 @@ public class FeedAdView3 extends FrameLayout {
         textView.setText(title);
         LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(layoutParams5);
-        layoutParams5.topMargin = dp2px;
+        layoutParams5.topMargin = margin;
         layoutParams5.gravity = Gravity.CENTER;
         linearLayout3.addView(textView);
         this.feedAd.getBrand();
@@ -139,7 +138,6 @@ public class FeedAdView3 extends FrameLayout {
         LayoutParams layoutParams6 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams6.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         frameLayout.addView(textView2, layoutParams6);
-        int i = this.starCount;
         LinearLayout linearLayout4 = new LinearLayout(context);
         linearLayout4.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout5 = new LinearLayout(context);
@@ -154,12 +152,12 @@ public class FeedAdView3 extends FrameLayout {
         layoutParams7.gravity = Gravity.CENTER_VERTICAL;
         linearLayout4.addView(textView3);
         linearLayout4.addView(linearLayout5);
-        int dp2px3 = ScreenUtils.dpToPx(context, 20.0f);
-        for (int i2 = 0; i2 < 5; i2++) {
+        int starSize = ScreenUtils.dpToPx(context, 20.0f);
+        for (int i = 0; i < 5; i++) {
             StarView starView = new StarView(context);
-            starView.setIndex(i2);
-            starView.setLayoutParams(new LinearLayout.LayoutParams(dp2px3, dp2px3));
-            if (i2 < i) {
+            starView.setIndex(i);
+            starView.setLayoutParams(new LinearLayout.LayoutParams(starSize, starSize));
+            if (i < this.starCount) {
                 starView.chosen = true;
                 starView.invalidate();
             } else {
@@ -173,7 +171,7 @@ public class FeedAdView3 extends FrameLayout {
             layoutParams8.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             linearLayout2.addView(linearLayout4, layoutParams8);
         } else {
-            layoutParams8.topMargin = dp2px;
+            layoutParams8.topMargin = margin;
             linearLayout.addView(linearLayout4, layoutParams8);
         }
         TextView textView4 = new TextView(context);
@@ -182,19 +180,19 @@ public class FeedAdView3 extends FrameLayout {
         textView4.setSingleLine(true);
         textView4.setGravity(Gravity.CENTER);
         textView4.setTypeface(Typeface.DEFAULT_BOLD);
-        int dp2px4 = dpToPx(10.0f);
-        textView4.setPadding(dp2px4, dp2px4, dp2px4, dp2px4);
-        String cTAText = this.feedAd.getCTAText();
-        if (TextUtils.isEmpty(cTAText)) {
+        int padding = dpToPx(10.0f);
+        textView4.setPadding(padding, padding, padding, padding);
+        String ctaText = this.feedAd.getCTAText();
+        if (TextUtils.isEmpty(ctaText)) {
             textView4.setVisibility(GONE);
         } else {
-            textView4.setText(cTAText);
+            textView4.setText(ctaText);
         }
         textView4.setBackgroundDrawable(getDownloadViewGradientDrawable());
         LayoutParams layoutParams9 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams9.topMargin = dp2px;
-        layoutParams9.leftMargin = dp2px2;
-        layoutParams9.rightMargin = dp2px2;
+        layoutParams9.topMargin = margin;
+        layoutParams9.leftMargin = sideMargin;
+        layoutParams9.rightMargin = sideMargin;
         layoutParams9.bottomMargin = dpToPx(60.0f);
         textView4.setLayoutParams(layoutParams9);
         linearLayout.addView(textView4);
@@ -213,32 +211,29 @@ public class FeedAdView3 extends FrameLayout {
         if (RuntimeCheck.isPrivacyAccepted()) {
             AdReporter adReporterInstance = AdReporter.Holder.INSTANCE;
             if (!adReporterInstance.disabled) {
-                ViewGroup viewGroup = this.container;
-                int dp2px5 = dpToPx(3.0f);
-                int dp2px6 = dpToPx(12.0f);
+                int closePadding = dpToPx(3.0f);
+                int closeSize = dpToPx(12.0f);
                 View closeIconView = new CloseIconView(getContext());
-                closeIconView.setPadding(dp2px5, dp2px5, dp2px5, dp2px5);
-                LayoutParams layoutParams11 = new LayoutParams(dp2px6, dp2px6);
+                closeIconView.setPadding(closePadding, closePadding, closePadding, closePadding);
+                LayoutParams layoutParams11 = new LayoutParams(closeSize, closeSize);
                 layoutParams11.gravity = Gravity.TOP | Gravity.RIGHT;
                 layoutParams11.rightMargin = dpToPx(7.0f);
                 layoutParams11.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams11.rightMargin;
                 if (this.clickListener == null) {
                     this.clickListener = new RemoveViewClickListener(this);
                 }
-                String str = AdReporter.TAG;
                 if (!adReporterInstance.isActive() || !adReporterInstance.hasFlag(3)) {
                     closeIconView.setOnClickListener(this.clickListener);
                 }
-                viewGroup.addView(closeIconView, layoutParams11);
+                this.container.addView(closeIconView, layoutParams11);
                 return;
             }
         }
-        ViewGroup viewGroup2 = this.container;
-        int dp2px7 = dpToPx(4.0f);
-        int dp2px8 = dpToPx(16.0f);
+        int closePadding = dpToPx(4.0f);
+        int closeSize = dpToPx(16.0f);
         View closeIconView2 = new CloseIconView(getContext());
-        closeIconView2.setPadding(dp2px7, dp2px7, dp2px7, dp2px7);
-        LayoutParams layoutParams12 = new LayoutParams(dp2px8, dp2px8);
+        closeIconView2.setPadding(closePadding, closePadding, closePadding, closePadding);
+        LayoutParams layoutParams12 = new LayoutParams(closeSize, closeSize);
         layoutParams12.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams12.rightMargin = dpToPx(7.0f);
         layoutParams12.topMargin = ScreenUtils.getResourceDimension(getContext()) + layoutParams12.rightMargin;
@@ -246,20 +241,20 @@ public class FeedAdView3 extends FrameLayout {
             this.clickListener = new ClickHandler();
         }
         closeIconView2.setOnClickListener(this.clickListener);
-        viewGroup2.addView(closeIconView2, layoutParams12);
+        this.container.addView(closeIconView2, layoutParams12);
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int dp2px = dpToPx(1.0f);
-        int dp2px2 = dpToPx(20.0f);
-        int colorParse = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        int colorParse2 = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable gradientDrawableCreateGradient = DrawableFactory.createGradientDrawable(colorParse2);
-        float f = dp2px2;
-        gradientDrawableCreateGradient.setCornerRadius(f);
-        gradientDrawableCreateGradient.setCornerRadii(new float[]{f, f, f, f, f, f, f, f});
-        gradientDrawableCreateGradient.setStroke(dp2px, colorParse);
-        return gradientDrawableCreateGradient;
+        int strokeWidth = dpToPx(1.0f);
+        int radius = dpToPx(20.0f);
+        int strokeColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        int fillColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(fillColor);
+        float r = radius;
+        drawable.setCornerRadius(r);
+        drawable.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
 
     @Override
@@ -278,7 +273,7 @@ public class FeedAdView3 extends FrameLayout {
         }
     }
 
-    public int dpToPx(float f) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, getContext().getResources().getDisplayMetrics());
+    public int dpToPx(float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 }
