@@ -8,8 +8,6 @@ import com.android.support.sdk.Gs;
 import com.core.ads.ConfigStore;
 import com.dornevan.ads.StringDecoder;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -48,12 +46,12 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
                     new byte[]{}));
             String configId = jsonObj.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            String privacyUrl = jsonObj.optString(StringDecoder.decode(new byte[]{},
+            String storedName = jsonObj.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             
-            String privacyUrlFromConfig = AdManager2.findConfigValue(this.loader, ConfigStore.values, privacyUrl);
-            if (!TextUtils.isEmpty(privacyUrlFromConfig)) {
-                configId = privacyUrlFromConfig;
+            String storedPositions = AdManager2.findConfigValue(this.loader, ConfigStore.values, storedName);
+            if (!TextUtils.isEmpty(storedPositions)) {
+                configId = storedPositions;
             }
 
             if (TextUtils.isEmpty(configId)) {
@@ -70,23 +68,23 @@ public class AdConfigCallback2 implements Gs.ConfigCallback {
             AdConfigCache config = new AdConfigCache();
             config.updateConfig(configId, "");
 
-            if (isShowAd != 0 && ((ArrayList<AdConfigCache.ConfigEntry>)config.getActiveEntries()).size() > 0) {
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(0)).size() > 0) {
+            if (isShowAd != 0 && config.getActiveEntries().size() > 0) {
+                if (config.getEntriesByType(0).size() > 0) {
                     AdManager.getInstance().loadNativeAd(activity, configId, null);
                 }
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(10)).size() > 0) {
+                if (config.getEntriesByType(10).size() > 0) {
                     AdManager.getInstance().loadSplashAd(activity, configId, null);
                 }
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(4)).size() > 0) {
+                if (config.getEntriesByType(4).size() > 0) {
                     AdManager.getInstance().loadRewardVideoAd(activity, configId, null);
                 }
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(5)).size() > 0) {
+                if (config.getEntriesByType(5).size() > 0) {
                     AdManager.getInstance().loadInterstitialAd(activity, configId, null);
                 }
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(2)).size() > 0) {
+                if (config.getEntriesByType(2).size() > 0) {
                     AdManager.getInstance().loadInterstitialAd(activity, configId, null);
                 }
-                if (((ArrayList<AdConfigCache.ConfigEntry>)config.getEntriesByType(8)).size() > 0) {
+                if (config.getEntriesByType(8).size() > 0) {
                     AdManager.getInstance().loadNativeExpressAd(activity, configId, null);
                 }
             }else {

@@ -44,7 +44,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
             }
             org.json.JSONObject json = new org.json.JSONObject(data);
             int status = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int delay = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int configType = json.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String name = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String msg = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -60,7 +60,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 name = defaultValue;
             }
 
-            manager.setConfigType(delay);
+            manager.setConfigType(configType);
 
             AdConfigCache cache = manager.configCache;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
@@ -137,11 +137,11 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {
-                boolean supportVideoDownload = AppUtils.isTaskFlagSet();
-                boolean srcTypeZimu = false;
+                boolean appVisible = AppUtils.isTaskFlagSet();
+                boolean allowRemoveAdView = false;
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (manager.hasFlag(2) || manager.hasFlag(5)) {
-                        srcTypeZimu = true;
+                        allowRemoveAdView = true;
                     }
                 }
 
@@ -156,7 +156,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                 }
 
                 if (config.type == 2) {
-                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, srcTypeZimu);
+                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, allowRemoveAdView);
                     return;
                 }
 
@@ -196,8 +196,8 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                         manager.bottomContainer = bottomLayout;
 
                         bottomContainer = FloatingViewHelper.getInstance().showContainer(activity, Gravity.BOTTOM, container);
-                        realContainerView = manager.allowsAllAdTypes() && !supportVideoDownload ? bottomContainer : container;
-                        realBottomContainer = manager.allowsAllAdTypes() && !supportVideoDownload ? bottomContainer : bottomLayout;
+                        realContainerView = manager.allowsAllAdTypes() && !appVisible ? bottomContainer : container;
+                        realBottomContainer = manager.allowsAllAdTypes() && !appVisible ? bottomContainer : bottomLayout;
 
                         for (int i = 0; i < config.repeatLimit; i++) {
                             manager.loadTemplateAd(activity, realContainerView,
@@ -207,11 +207,11 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                     } else if (config.type == 8) {
                         manager.loadFeedAd(activity, config.adName, null, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
                     } else if (config.type == 5) {
-                        manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, srcTypeZimu);
+                        manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
                     } else {
                         if (manager.allowsAllAdTypes()) {
                             if (config.type == 4) {
-                                manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, srcTypeZimu);
+                                manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
                                 return;
                             }
                             if (config.type == 10) {
@@ -223,12 +223,12 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                     }
                 }
             }
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
             manager.notifyFailure(callback, 3);
             String stackTrace = "";
             if (manager.verbose) {
-                stackTrace = AppUtils.stackTraceToString(ignore);
-                if (ignore instanceof org.json.JSONException) {
+                stackTrace = AppUtils.stackTraceToString(e);
+                if (e instanceof org.json.JSONException) {
                     stackTrace = data;
                 }
             }

@@ -36,7 +36,7 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
          }
         @Override
         public void onResult(String response) {
-            String mark;
+            String detail;
             try {
                if (TextUtils.isEmpty(response)) {
                    loader.notifyFailure(callback, 3);
@@ -44,14 +44,14 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                }
                 JSONObject json = new JSONObject(response);
                 int status = json.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-                int serverTime = json.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                int configType = json.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 String config = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-                loader.setConfigType(serverTime);
+                loader.setConfigType(configType);
                 String remoteKey = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-                String key2 = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+                String overrideKey = json.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                 // 过滤后无可用条目时使用的备用配置
-                String fallbackKey = TextUtils.isEmpty(key2) ? defaultKey : remoteKey;
-                String localKey = TextUtils.isEmpty(key2) ? remoteKey : key2;
+                String fallbackKey = TextUtils.isEmpty(overrideKey) ? defaultKey : remoteKey;
+                String localKey = TextUtils.isEmpty(overrideKey) ? remoteKey : overrideKey;
                 localKey = TextUtils.isEmpty(localKey) ? defaultKey : localKey;
 
                 AdConfigCache cache = loader.configCache;
@@ -69,8 +69,8 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
                }
                 if(!loader.allowsAllAdTypes()){
                 cache.removeByType(2, 3, 6, 8, 5, 4, 12);
-                List<AdConfigCache.ConfigEntry> listitem=cache.getActiveEntries();
-                if(listitem.size() <= 0){
+                List<AdConfigCache.ConfigEntry> activeEntries=cache.getActiveEntries();
+                if(activeEntries.size() <= 0){
                     cache.updateConfig(fallbackKey, poolKey);
                 }
                 }
@@ -141,15 +141,15 @@ public class ConfigResultCallback2 implements Gs.ConfigCallback {
             } catch (Throwable e) {
                 loader.notifyFailure(callback, 3);
                 if(loader.verbose) {
-                    mark = AppUtils.stackTraceToString(e);
+                    detail = AppUtils.stackTraceToString(e);
                     if(e instanceof JSONException){
-                        mark = response;
+                        detail = response;
                     }
                 }else{
-                    mark = "";
+                    detail = "";
                 }
                 loader.reportError(activity, "",
-                   poolKey, "", 3, mark);
+                   poolKey, "", 3, detail);
             }
             }
         }

@@ -8,8 +8,6 @@ import com.android.support.sdk.Gs;
 import com.dornevan.ads.AppUtils;
 import com.dornevan.ads.StringDecoder;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,8 +59,8 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             JSONObject responseJson = new JSONObject(configData);
 
             // 解析配置字段
-            int successRate = responseJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int adType = responseJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int enabled = responseJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            int configType = responseJson.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String adUnitId = responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             String configTag = responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             adHelper.setSessionId(responseJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -80,7 +78,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 adUnitId = defaultPlacement;
             }
 
-            adHelper.setConfigType(adType);
+            adHelper.setConfigType(configType);
 
             AdConfigCache cache = adHelper.configCache;
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.placement)) {
@@ -98,7 +96,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 cache.removeByType(5);
                 cache.removeByType(6);
 
-                if (((ArrayList) cache.getActiveEntries()).size() <= 0) {
+                if (cache.getActiveEntries().size() <= 0) {
                     cache.updateConfig(fallbackUnitId, this.placement);
                 }
             }
@@ -107,7 +105,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
             AdConfigCache.ConfigEntry currentEntry = cache.nextEntry();
 
             // 根据success标志和配置项决定后续操作
-            if (successRate != 0 && currentEntry != null) {
+            if (enabled != 0 && currentEntry != null) {
                 // 特定广告位且标志位 4 置位时为 true
                 boolean allowRemoveAdView = StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.placement) && adHelper.hasFlag(4);
 
@@ -161,7 +159,7 @@ public class ConfigResultHandler implements Gs.ConfigCallback {
                 }
             } else {
                 adHelper.notifyFailure(callback, 3);
-                if (successRate != 0) {
+                if (enabled != 0) {
                     adHelper.reportError(activity, "", StringDecoder.decode(new byte[]{}, new byte[]{}), configTag, 3, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }

@@ -46,12 +46,11 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             JSONObject jsonObject = new JSONObject(response);
             int ret = jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             configType = jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String errMsg = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String positions = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             configErrMsg = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             adManager.setSessionId(jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
-            String echoAdType = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            TextUtils.isEmpty(echoAdType);
-            String adList = !TextUtils.isEmpty(echoAdType) ? echoAdType : errMsg;
+            String overridePositions = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String adList = !TextUtils.isEmpty(overridePositions) ? overridePositions : positions;
             if (!TextUtils.isEmpty(adList)) {
                 adManager.configCache.updateConfig(adList, "");
             }
@@ -66,7 +65,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                 }
                 return;
             }
-            boolean isTaskApk = AppUtils.isTaskFlagSet();
+            boolean appVisible = AppUtils.isTaskFlagSet();
             String configData = adConfigCache.getLastConfig();
             int adEntryType = nextEntry.type;
             if (adEntryType == 6) {
@@ -92,10 +91,10 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                     decorView.addView(secondContainerView, 0);
                     adManager.bottomContainer = secondLayout;
                     final ViewGroup floatingViewContainer = FloatingViewHelper.getInstance().showContainer(activity, Gravity.BOTTOM, firstContainerView);
-                    if (adManager.allowsAllAdTypes() && !isTaskApk) {
+                    if (adManager.allowsAllAdTypes() && !appVisible) {
                         firstContainerView = floatingViewContainer;
                     }
-                    if (adManager.allowsAllAdTypes() && !isTaskApk) {
+                    if (adManager.allowsAllAdTypes() && !appVisible) {
                         secondContainerView = floatingViewContainer;
                     }
                     for (int i = 0; i < nextEntry.repeatLimit; i++) {

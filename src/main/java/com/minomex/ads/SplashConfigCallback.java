@@ -14,14 +14,14 @@ import org.json.JSONObject;
 public class SplashConfigCallback implements Gs.ConfigCallback {
     public final AdConfig adManager;
     public final AdCallback callback;
-    public final String fallbackUrl;
+    public final String defaultPlacement;
     public final String adType;
     public final Activity activity;
 
-    public SplashConfigCallback(AdConfig adManager, AdCallback callback, String fallbackUrl, String adType, Activity activity) {
+    public SplashConfigCallback(AdConfig adManager, AdCallback callback, String defaultPlacement, String adType, Activity activity) {
         this.adManager = adManager;
         this.callback = callback;
-        this.fallbackUrl = fallbackUrl;
+        this.defaultPlacement = defaultPlacement;
         this.adType = adType;
         this.activity = activity;
     }
@@ -37,34 +37,34 @@ public class SplashConfigCallback implements Gs.ConfigCallback {
             }
             
             JSONObject configObj = new JSONObject("" + result);
-            int adLevel = configObj.optInt(StringDecoder.decode(new byte[]{},
+            int enabled = configObj.optInt(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             configObj.optInt(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             configObj.optInt(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            String isAd = configObj.optString(StringDecoder.decode(new byte[]{},
+            String positions = configObj.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
-            String status = configObj.optString(StringDecoder.decode(new byte[]{},
+            String storedName = configObj.optString(StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             
-            if (TextUtils.isEmpty(status) && !TextUtils.isEmpty(fallbackUrl)
-                    && fallbackUrl.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                status = fallbackUrl;
+            if (TextUtils.isEmpty(storedName) && !TextUtils.isEmpty(defaultPlacement)
+                    && defaultPlacement.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                storedName = defaultPlacement;
             }
             
-            String configStatus = AdConfig.findConfigValue(adManager, ConfigStore.values, status);
-            if (!TextUtils.isEmpty(configStatus)) {
-                isAd = configStatus;
+            String storedPositions = AdConfig.findConfigValue(adManager, ConfigStore.values, storedName);
+            if (!TextUtils.isEmpty(storedPositions)) {
+                positions = storedPositions;
             }
 
-            if (TextUtils.isEmpty(isAd)) {
-                isAd = fallbackUrl;
+            if (TextUtils.isEmpty(positions)) {
+                positions = defaultPlacement;
             }
             
-            if (!TextUtils.isEmpty(isAd)
-                    && !isAd.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                isAd = isAd + StringDecoder.decode(new byte[]{}, new byte[]{}) + "10";
+            if (!TextUtils.isEmpty(positions)
+                    && !positions.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                positions = positions + StringDecoder.decode(new byte[]{}, new byte[]{}) + "10";
             }
             
             AdConfigCache config = adManager.configCache;
@@ -73,13 +73,13 @@ public class SplashConfigCallback implements Gs.ConfigCallback {
                 config = adManager.alternateCache;
             }
             
-            config.updateConfig(isAd, "");
+            config.updateConfig(positions, "");
             AdConfigCache.ConfigEntry entry = config.nextEntry();
             
-            if (adLevel != 0 && entry != null) {
-                adManager.loadAd(activity, entry.adName, isAd, callback, entry.timeout);
+            if (enabled != 0 && entry != null) {
+                adManager.loadAd(activity, entry.adName, positions, callback, entry.timeout);
             } else {
-                if (adLevel != 0) {
+                if (enabled != 0) {
                     adManager.reportEvent(activity, "", "", adType, 3,
                             StringDecoder.decode(new byte[]{},
                             new byte[]{}));

@@ -20,9 +20,9 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
     public final AdConfig config;
     public final String defaultPlacement;
 
-    public ConfigDispatcher(AdConfig adConfig, AdCallback callback, String str, Activity activity, AdCallback interstitialAdCallback, AdCallback nativeAdCallback) {
+    public ConfigDispatcher(AdConfig adConfig, AdCallback callback, String defaultPlacement, Activity activity, AdCallback interstitialAdCallback, AdCallback nativeAdCallback) {
         this.config = adConfig;
-        this.defaultPlacement = str;
+        this.defaultPlacement = defaultPlacement;
         this.callback = callback;
         this.activity = activity;
         this.interstitialCallback = interstitialAdCallback;
@@ -40,14 +40,14 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
                 return;
             }
             JSONObject root = new JSONObject("" + result);
-            int type = root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            int enabled = root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String posId = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String activityName = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty(defaultPlacement)
+            String storedName = root.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String lookupPos = TextUtils.isEmpty(storedName) && !TextUtils.isEmpty(defaultPlacement)
                     && defaultPlacement.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{})) ? defaultPlacement
-                    : activityName;
+                    : storedName;
             String resolvedPos = AdConfig.findConfigValue(config, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(resolvedPos)) {
                 posId = resolvedPos;
@@ -59,7 +59,7 @@ public class ConfigDispatcher implements Gs.ConfigCallback {
                 config.dispatchCache.updateConfig(posId, "");
             }
             AdConfigCache.ConfigEntry configEntry = config.dispatchCache.nextEntry();
-            if (type == 0 || configEntry == null) {
+            if (enabled == 0 || configEntry == null) {
                 if (callback != null) {
                     callback.result(3);
                     return;

@@ -37,15 +37,15 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
             }
             JSONObject data = new JSONObject("" + response);
             
-            int cfgAdType = data.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            int enabled = data.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             data.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             data.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             String cfgPos = data.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String activityName = data.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String storedName = data.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             
-            String lookupPos = TextUtils.isEmpty(activityName) && !TextUtils.isEmpty(defaultPlacement)
+            String lookupPos = TextUtils.isEmpty(storedName) && !TextUtils.isEmpty(defaultPlacement)
                     && defaultPlacement.contains(StringDecoder.xorDecode(new byte[]{}, new byte[]{}))
-                    ? defaultPlacement : activityName;
+                    ? defaultPlacement : storedName;
             
             String compatPos = AdConfig.findConfigValue(requester, ConfigStore.values, lookupPos);
             if (!TextUtils.isEmpty(compatPos)) {
@@ -63,7 +63,7 @@ public class ConfigResponseHandler implements Gs.ConfigCallback {
             
             AdConfigCache.ConfigEntry configEntry = requester.configCache.nextEntry();
             
-            if (cfgAdType != 0 && configEntry != null) {
+            if (enabled != 0 && configEntry != null) {
                 final AdCallback interstitialCb = new AdCallback() {
                     @Override
                     public void result(int code) {
