@@ -19,11 +19,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dornevan.ads.AdConfig;
 import com.dornevan.ads.AdHelper;
-import com.dornevan.ads.AdListenerBase;
 import com.dornevan.ads.AdBaseListener;
 import com.dornevan.ads.FullScreenVideoListener;
 import com.dornevan.ads.NativeExpressAdHandler;
-import com.dornevan.ads.RewardVideoAdHandler;
 import com.dornevan.ads.ScreenUtils;
 
 import java.util.ArrayList;
@@ -220,11 +218,10 @@ public class AdPreloader {
                         List<TTRewardVideoAd> ads = rewardAds.containsKey(key) ? rewardAds.get(key) : null;
                         handled = false;
                         if (ads != null && ads.size() > 0) {
-                            AdListenerBase tlis = listener;
-                            if (tlis != null) {
-                                tlis.slotId = key;
-                                TTRewardVideoAd rst = ads.remove(0);
-                                ((RewardVideoAdHandler) tlis).onRewardVideoAdLoad(rst);
+                            if (listener != null) {
+                                listener.slotId = key;
+                                TTRewardVideoAd ad = ads.remove(0);
+                                listener.onRewardVideoAdLoad(ad);
                             }
                             handled = true;
                             if (ads.size() <= 0) rewardAds.remove(key);
@@ -237,9 +234,8 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    AdBaseListener tlis = listener;
-                    if (tlis != null) {
-                        ((RewardVideoAdHandler) tlis).onError(errorCode, TextUtils.isEmpty(errorMsg)
+                    if (listener != null) {
+                        listener.onError(errorCode, TextUtils.isEmpty(errorMsg)
                                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{}) : errorMsg);
                     }
                 }
@@ -398,11 +394,10 @@ public class AdPreloader {
                         List<TTFullScreenVideoAd> ads = fullScreenAds.containsKey(key) ? fullScreenAds.get(key) : null;
                         handled = false;
                         if (ads != null && ads.size() > 0) {
-                            FullScreenVideoListener tlis = (FullScreenVideoListener) listener;
-                            if (tlis != null) {
-                                tlis.slotId = key;
-                                TTFullScreenVideoAd rst = ads.remove(0);
-                                tlis.onFullScreenVideoAdLoad(rst);
+                            if (listener != null) {
+                                listener.slotId = key;
+                                TTFullScreenVideoAd ad = ads.remove(0);
+                                listener.onFullScreenVideoAdLoad(ad);
                             }
                             handled = true;
                             if (ads.size() <= 0) fullScreenAds.remove(key);
@@ -415,9 +410,8 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    FullScreenVideoListener tlis = (FullScreenVideoListener) listener;
-                    if (tlis != null) {
-                        tlis.onError(errorCode, TextUtils.isEmpty(errorMsg)
+                    if (listener != null) {
+                        listener.onError(errorCode, TextUtils.isEmpty(errorMsg)
                                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{}) : errorMsg);
                     }
                 }
@@ -575,10 +569,9 @@ public class AdPreloader {
                             List<TTNativeExpressAd> adList = new ArrayList<>();
                             adList.add(first);
 
-                            NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
-                            if (tlis != null) {
-                                tlis.slotId = key;
-                                tlis.onNativeExpressAdLoad(adList);
+                            if (listener != null) {
+                                listener.slotId = key;
+                                listener.onNativeExpressAdLoad(adList);
                             }
 
                             handled = true;
@@ -590,9 +583,8 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
-                    if (tlis != null) {
-                        tlis.onError(errorCode, TextUtils.isEmpty(errorMsg)
+                    if (listener != null) {
+                        listener.onError(errorCode, TextUtils.isEmpty(errorMsg)
                                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{}) : errorMsg);
                     }
                 }
@@ -756,10 +748,9 @@ public class AdPreloader {
                             List<TTNativeExpressAd> adList = new ArrayList<>();
                             adList.add(first);
 
-                            NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
-                            if (tlis != null) {
-                                tlis.slotId = key;
-                                tlis.onNativeExpressAdLoad(adList);
+                            if (listener != null) {
+                                listener.slotId = key;
+                                listener.onNativeExpressAdLoad(adList);
                             }
 
                             handled = true;
@@ -771,9 +762,8 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    NativeExpressAdHandler tlis = (NativeExpressAdHandler) listener;
-                    if (tlis != null) {
-                        tlis.onError(errorCode, TextUtils.isEmpty(errorMsg)
+                    if (listener != null) {
+                        listener.onError(errorCode, TextUtils.isEmpty(errorMsg)
                                 ? AdHelper.xorDecode(new byte[]{}, new byte[]{}) : errorMsg);
                     }
                 }
@@ -932,11 +922,10 @@ public class AdPreloader {
                         List<CSJSplashAd> ads = splashAds.containsKey(key) ? splashAds.get(key) : null;
                         handled = false;
                         if (ads != null && ads.size() > 0) {
-                            AdListenerBase tlis = listener;
-                            if (tlis != null) {
-                                tlis.slotId = key;
+                            if (listener != null) {
+                                listener.slotId = key;
                                 CSJSplashAd first = ads.remove(0);
-                                ((AdConfig.SplashListener) tlis).onSplashRenderSuccess(first);
+                                listener.onSplashRenderSuccess(first);
                             }
 
                             handled = true;
@@ -948,9 +937,8 @@ public class AdPreloader {
                 }
 
                 if (!handled) {
-                    AdConfig.SplashListener tlis = listener;
-                    if (tlis != null) {
-                        ((AdConfig.SplashListener) tlis).onSplashLoadFail(new CSJAdError() {
+                    if (listener != null) {
+                        listener.onSplashLoadFail(new CSJAdError() {
                             @Override
                             public int getCode() {
                                 return errorCode;
