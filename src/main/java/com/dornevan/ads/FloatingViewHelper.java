@@ -20,10 +20,10 @@ public class FloatingViewHelper {
      */
     public ViewGroup showContainer(Activity activity, int gravity, ViewGroup anchor) {
         AutoDismissPopup popup = new AutoDismissPopup(activity, gravity, 0);
-        popup.styleConfig = new DraggableFrameLayout(activity);
-        popup.styleConfig.dragListener = popup.configListener;
-        popup.setContentView(popup.styleConfig);
+        popup.dragLayout = new DraggableFrameLayout(activity);
+        popup.dragLayout.dragListener = popup.dragListener;
+        popup.setContentView(popup.dragLayout);
         popup.showAtLocation(anchor, gravity, 0, popup.offset);
-        return popup.styleConfig;
+        return popup.dragLayout;
     }
 }

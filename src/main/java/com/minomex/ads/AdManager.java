@@ -302,8 +302,6 @@ public class AdManager {
         }
 
         if (toCreate.size() > 0) {
-            int sw = context.getResources().getConfiguration().orientation;
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             for (final ConfigEntry entry : toCreate) {
                 RewardAdWrapper wrapper = new RewardAdWrapper();
                 wrapper.posId = entry.adName;
@@ -379,7 +377,7 @@ public class AdManager {
                 boolean isFull = entry.type == 5;
                 InterstitialListenerProxy wrapper = new InterstitialListenerProxy();
                 wrapper.placementId = entry.adName;
-                wrapper.ready = isFull;
+                wrapper.fullScreen = isFull;
                 wrapper.loadCallback = new InterstitialCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
@@ -404,7 +402,7 @@ public class AdManager {
                     }
                 };
                 wrapper.interstitialAd = new UnifiedInterstitialAD(activity, entry.adName, wrapper);
-                if (wrapper.ready) {
+                if (wrapper.fullScreen) {
                     wrapper.interstitialAd.loadFullScreenAD();
                 } else {
                     wrapper.interstitialAd.loadAD();
@@ -458,7 +456,7 @@ public class AdManager {
 
         // Delivers the first cached ad of the configured positions once, or reports an error if none is cached.
         public void flush() {
-            int i = 0;
+            boolean found = false;
             synchronized (this.lock) {
                 if (!this.flushed) {
                     this.flushed = true;
@@ -478,12 +476,12 @@ public class AdManager {
                                 if (list.size() > 0) {
                                     AdManager.this.nativeExpressCache.put(entry.adName, list);
                                 }
-                                i = 1;
+                                found = true;
                                 break;
                             }
                         }
                     }
-                    if (i == 0 && this.listener != null) {
+                    if (!found && this.listener != null) {
                         this.listener.onError(0, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                     }
                 }
@@ -525,7 +523,7 @@ public class AdManager {
 
         // Delivers the first cached ad of the configured positions once, or reports an error if none is cached.
         public void flush() {
-            int i = 0;
+            boolean found = false;
             synchronized (this.lock) {
                 if (!this.flushed) {
                     this.flushed = true;
@@ -545,12 +543,12 @@ public class AdManager {
                                 if (list.size() > 0) {
                                     AdManager.this.interstitialCache.put(entry.adName, list);
                                 }
-                                i = 1;
+                                found = true;
                                 break;
                             }
                         }
                     }
-                    if (i == 0 && this.listener != null) {
+                    if (!found && this.listener != null) {
                         this.listener.onError(0, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                     }
                 }
@@ -592,7 +590,7 @@ public class AdManager {
 
         // Delivers the first cached ad of the configured positions once, or reports an error if none is cached.
         public void flush() {
-            int i = 0;
+            boolean found = false;
             synchronized (this.lock) {
                 if (!this.flushed) {
                     this.flushed = true;
@@ -612,12 +610,12 @@ public class AdManager {
                                 if (list.size() > 0) {
                                     AdManager.this.nativeCache.put(entry.adName, list);
                                 }
-                                i = 1;
+                                found = true;
                                 break;
                             }
                         }
                     }
-                    if (i == 0 && this.listener != null) {
+                    if (!found && this.listener != null) {
                         this.listener.onError(0, StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
                     }
                 }

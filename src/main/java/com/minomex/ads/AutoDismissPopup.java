@@ -13,7 +13,7 @@ public class AutoDismissPopup extends PopupWindow {
     public Activity anchorActivity;
     public int gravity;
     public int offset;
-    public DraggableFrameLayout styleConfig;
+    public DraggableFrameLayout dragLayout;
 
     public AutoDismissPopup(Activity activity, int gravity, int offset) {
         super(activity);
@@ -79,7 +79,7 @@ public class AutoDismissPopup extends PopupWindow {
     }
 
     /** Moves the popup up or down with the finger; at the bottom the offset counts upwards. */
-    public DraggableFrameLayout.DragListener configListener = new DraggableFrameLayout.DragListener(){
+    public DraggableFrameLayout.DragListener dragListener = new DraggableFrameLayout.DragListener(){
         @Override
         public void onDrag(float dx, float dy) {
             offset += (int) ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? -dy : dy);

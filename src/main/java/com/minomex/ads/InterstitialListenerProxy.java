@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 
 public class InterstitialListenerProxy implements UnifiedInterstitialADListener {
    public UnifiedInterstitialADListener delegate;
-   public boolean ready = false;
+   public boolean fullScreen = false;
    public InterstitialCallback loadCallback;
    public String placementId;
    public UnifiedInterstitialAD interstitialAd;

@@ -35,6 +35,6 @@ public class NativeAdLoader implements NativeADUnifiedListener {
     public interface NativeAdCallback {
         void onLoaded(String adPositionId, NativeAdLoader nativeAdLoader);
 
-        void onError(int i, String str);
+        void onError(int code, String msg);
     }
 }

@@ -26,7 +26,7 @@ public class DragTest {
         View ad = new View(activity);
         ad.setClickable(true);
         layout.addView(ad, 200, 200);
-        layout.setDragListener(popup.configListener);
+        layout.setDragListener(popup.dragListener);
         popup.setContentView(layout);
         popup.showAtLocation(activity.getWindow().getDecorView(), popup.gravity, 0, popup.offset);
         int slop = (int) layout.touchSlop;
