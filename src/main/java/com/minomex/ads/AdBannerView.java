@@ -53,14 +53,14 @@ public class AdBannerView extends AdBaseView {
     public void addCloseButton(ViewGroup closeButtonContainer) {
 
 
-        int points6 = dpToPx(3);
-        int points7 = dpToPx(13);
+        int closePadding = dpToPx(3);
+        int closeSize = dpToPx(13);
         View closeIconView = new CloseIconView(getContext());
         closeIconView.setAlpha(0.8f);
 
-        closeIconView.setPadding(points6, points6, points6, points6);
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(points7, points7);
-        layoutParams5.gravity = Gravity.TOP | Gravity.RIGHT;
+        closeIconView.setPadding(closePadding, closePadding, closePadding, closePadding);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         closeIconView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class AdBannerView extends AdBaseView {
                 }
             }
         });
-        closeButtonContainer.addView(closeIconView, layoutParams5);
+        closeButtonContainer.addView(closeIconView, closeParams);
     }
 
     public void bindData(JSONObject jsonObject, AdListener adListener) {
@@ -135,7 +135,7 @@ public class AdBannerView extends AdBaseView {
         }
     }
 
-    public int getHip() {
+    public int getHeightDip() {
         return height <= 60 ? 60 : height >= 150 ? 150 : height;
     }
 
@@ -147,18 +147,18 @@ public class AdBannerView extends AdBaseView {
     }
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int points2 = dpToPx(1);
-        final int points = dpToPx(5);
-        int colorDown = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable localGradientDrawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+        int strokeWidth = dpToPx(1);
+        final int radius = dpToPx(5);
+        int strokeColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
 
-        localGradientDrawable.setCornerRadius(points);
-        localGradientDrawable.setStroke(points2, colorDown);
-        return localGradientDrawable;
+        drawable.setCornerRadius(radius);
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
 
     public final void buildLayout(Context context) {
-        final int points5 = dpToPx(5);
+        final int margin = dpToPx(5);
         LinearLayout localLinearLayout = new LinearLayout(context);
         localLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         localLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
@@ -177,7 +177,7 @@ public class AdBannerView extends AdBaseView {
 
         if (TextUtils.isEmpty(content)) {
 
-            int height = dpToPx(getHip() - 10);
+            int height = dpToPx(getHeightDip() - 10);
             int width2 = (int) (getScale() * height);
             ImageView localImageView = new ImageView(context);
             localImageView.setLayoutParams(new LinearLayout.LayoutParams(width2, height));
@@ -207,9 +207,9 @@ public class AdBannerView extends AdBaseView {
             subtitleView.setTextColor(Color.GRAY);
             subtitleView.setSingleLine(true);
             subtitleView.setText(subtitle);
-            LinearLayout.LayoutParams paramsss = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            paramsss.topMargin = dpToPx(2);
-            subtitleView.setLayoutParams(paramsss);
+            LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            subtitleParams.topMargin = dpToPx(2);
+            subtitleView.setLayoutParams(subtitleParams);
 
             localLinearLayout2.addView(subtitleView);
 
@@ -233,11 +233,11 @@ public class AdBannerView extends AdBaseView {
             adTextView.setTextColor(Color.GRAY);
             adTextView.setSingleLine(true);
             adTextView.setText(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            FrameLayout.LayoutParams downloadLayoutParams2 = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            downloadLayoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            downloadLayoutParams2.bottomMargin = points5;
-            downloadLayoutParams2.rightMargin = points5;
-            adTextView.setLayoutParams(downloadLayoutParams2);
+            FrameLayout.LayoutParams adLabelParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            adLabelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+            adLabelParams.bottomMargin = margin;
+            adLabelParams.rightMargin = margin;
+            adTextView.setLayoutParams(adLabelParams);
             addView(adTextView);
         } else {
             WebView localWebView = WebViewFactory.createWebView(context, listener);

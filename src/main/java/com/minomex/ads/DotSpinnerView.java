@@ -69,8 +69,8 @@ public class DotSpinnerView extends View implements ValueAnimator.AnimatorUpdate
         canvas.translate(cx, cy);
 
         // 计算每个点"占用"的角度
-        float h1 = (float) Math.asin(1.0f * this.dotRadius / radius);
-        float dotAngle = (float) (Math.abs(h1) * 2);
+        float halfDotAngle = (float) Math.asin(1.0f * this.dotRadius / radius);
+        float dotAngle = (float) (Math.abs(halfDotAngle) * 2);
         float angle_width = this.gapAngle + dotAngle;
 
         int maxCount = (int) ((Math.PI * 2) / angle_width);
@@ -95,8 +95,8 @@ public class DotSpinnerView extends View implements ValueAnimator.AnimatorUpdate
 
             //   点间距  +  补齐间隙  +  点大小，再加半个点角
             float angleApply = (gapAngle + angle_gap + dotAngle) * (nodeIndex - 1) + dotAngle / 2;
-            int v1 = (int) (dotLimitCenter * Math.cos(angleApply));
-            int h1x = (int) (dotLimitCenter * Math.sin(angleApply));
+            int x = (int) (dotLimitCenter * Math.cos(angleApply));
+            int y = (int) (dotLimitCenter * Math.sin(angleApply));
 
             int a = 0xFF;
 
@@ -110,7 +110,7 @@ public class DotSpinnerView extends View implements ValueAnimator.AnimatorUpdate
             int b = Color.blue(colorRGB);
             this.paint.setColor(a << 24 | r << 16 | g << 8 | b);
 
-            canvas.drawCircle(v1, h1x, this.dotRadius, this.paint);
+            canvas.drawCircle(x, y, this.dotRadius, this.paint);
         }
         canvas.restoreToCount(saved);
 

@@ -107,7 +107,7 @@ public class DraggableFeedAdView extends FrameLayout {
             }
             // 只处理 ViewGroup 类型的父容器
             if (parent instanceof ViewGroup) {
-                ViewGroup.class.cast(parent).removeView(child);
+                ((ViewGroup) parent).removeView(child);
             }
         } catch (Throwable e) {
         }

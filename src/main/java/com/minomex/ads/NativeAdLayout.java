@@ -36,7 +36,7 @@ public class NativeAdLayout extends NativeAdContainer {
             int heightDp = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels);
             int widthDp = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().widthPixels);
             int calculated = heightDp <= widthDp ? widthDp : heightDp;
-            int scaledValue = (int)((float)calculated * 1.0F / 739.0F * (float)input);
+            int scaledValue = (int)(calculated * 1.0F / 739.0F * input);
             scaleFactor = scaledValue;
             lastScaleInput = input;
          } catch (Throwable e) {
@@ -67,7 +67,7 @@ public class NativeAdLayout extends NativeAdContainer {
       String hex = StringDecoder.xorDecode(b, k);
       int strokeColor = Color.parseColor(hex);
       GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[0], new byte[0])));
-      drawable.setCornerRadius((float)this.dpToPx(5.0F));
+      drawable.setCornerRadius(this.dpToPx(5.0F));
       drawable.setStroke(this.dpToPx(1.0F), strokeColor);
       return drawable;
    }
@@ -80,8 +80,8 @@ public class NativeAdLayout extends NativeAdContainer {
       return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getContext().getResources().getDisplayMetrics());
    }
 
-   public void bindAdData(NativeUnifiedADData aAdData, View.OnClickListener listener) {
-      this.adData = aAdData;
+   public void bindAdData(NativeUnifiedADData adData, View.OnClickListener listener) {
+      this.adData = adData;
       this.clickListener = listener;
       this.setBackgroundColor(Color.WHITE);
       Context context = this.getContext();
@@ -98,7 +98,7 @@ public class NativeAdLayout extends NativeAdContainer {
       this.addView(contentLayout, lps);
       this.clickableViews.add(contentLayout);
       ImageView imgCover = new ImageView(context);
-      LinearLayout.LayoutParams coverLps = new LinearLayout.LayoutParams(this.dpToPx((float)(this.getDefaultHeightDip() - 10)), this.dpToPx((float)(this.getDefaultHeightDip() - 10)));
+      LinearLayout.LayoutParams coverLps = new LinearLayout.LayoutParams(this.dpToPx(this.getDefaultHeightDip() - 10), this.dpToPx(this.getDefaultHeightDip() - 10));
       imgCover.setLayoutParams(coverLps);
       imgCover.setBackgroundColor(Color.TRANSPARENT);
       contentLayout.addView(imgCover);
@@ -113,17 +113,17 @@ public class NativeAdLayout extends NativeAdContainer {
       if (!TextUtils.isEmpty(coverUrl)) {
          ImageLoader.with(context).load(imgCover, coverUrl);
          imgCover.setScaleType(ImageView.ScaleType.FIT_XY);
-         int coverHeight = this.dpToPx((float)(this.getDefaultHeightDip() - 5));
-         coverLps.width = (int)((float)coverHeight * 16.0F / 9.0F);
+         int coverHeight = this.dpToPx(this.getDefaultHeightDip() - 5);
+         coverLps.width = (int)(coverHeight * 16.0F / 9.0F);
          coverLps.height = coverHeight;
       } else if (!TextUtils.isEmpty(iconUrl)) {
          ImageLoader.with(context).load(imgCover, this.adData.getIconUrl());
       }
 
       if (this.adData.getAdPatternType() == 2) {
-         int mediaHeight = this.dpToPx((float)(this.getDefaultHeightDip() - 5));
+         int mediaHeight = this.dpToPx(this.getDefaultHeightDip() - 5);
          MediaView video = new MediaView(context);
-         LinearLayout.LayoutParams videoLps = new LinearLayout.LayoutParams((int)((float)mediaHeight * 16.0F / 9.0F), mediaHeight);
+         LinearLayout.LayoutParams videoLps = new LinearLayout.LayoutParams((int)(mediaHeight * 16.0F / 9.0F), mediaHeight);
          video.setBackgroundColor(Color.TRANSPARENT);
          contentLayout.addView(video, videoLps);
          video.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class NativeAdLayout extends NativeAdContainer {
       descText.setLayoutParams(descLps);
       descText.setText(this.adData.getDesc());
       int size = this.getDefaultHeightDip() <= 80 ? this.getDefaultHeightDip() : 80;
-      LinearLayout.LayoutParams btnLps = new LinearLayout.LayoutParams(this.dpToPx((float)(size / 2)), this.dpToPx((float)(size / 2)));
+      LinearLayout.LayoutParams btnLps = new LinearLayout.LayoutParams(this.dpToPx(size / 2), this.dpToPx(size / 2));
       btnLps.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
       btnLps.rightMargin = this.dpToPx(7.0F);
       View downloadView = new DownloadButtonView(context);

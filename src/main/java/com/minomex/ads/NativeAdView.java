@@ -62,10 +62,10 @@ public class NativeAdView extends AdBaseView {
         addView(contentContainer, paramsOriginal);
         int userSetWidth = -1;
         if (isLandscape) {
-            Context contierx = getContext();
+            Context viewContext = getContext();
             try {
                 ViewGroup.LayoutParams params = contentContainer.getLayoutParams();
-                android.util.DisplayMetrics dm = contierx.getResources().getDisplayMetrics();
+                android.util.DisplayMetrics dm = viewContext.getResources().getDisplayMetrics();
                 int width = Math.min(dm.widthPixels, dm.heightPixels);
                 params.width = (int) (width * 1.2f);
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -74,10 +74,10 @@ public class NativeAdView extends AdBaseView {
             } catch (Throwable ignored) {
             }
         } else {
-            Context contierx = getContext();
+            Context viewContext = getContext();
             try {
                 ViewGroup.LayoutParams params = contentContainer.getLayoutParams();
-                android.util.DisplayMetrics dm = contierx.getResources().getDisplayMetrics();
+                android.util.DisplayMetrics dm = viewContext.getResources().getDisplayMetrics();
                 int width = Math.min(dm.widthPixels, dm.heightPixels);
                 params.width = width / 10 * 9;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -349,13 +349,13 @@ public class NativeAdView extends AdBaseView {
         int closeSize = dpToPx(16);
         View closeIcon = new CloseIconView(getContext());
         closeIcon.setPadding(padding, padding, padding, padding);
-        FrameLayout.LayoutParams testLP = new FrameLayout.LayoutParams(closeSize, closeSize);
-        testLP.gravity = Gravity.TOP | Gravity.RIGHT;
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         if (this.closeListener == null) {
             this.closeListener = new CloseClickListener(this);
         }
         closeIcon.setOnClickListener(this.closeListener);
-        this.addView(closeIcon, testLP);
+        this.addView(closeIcon, closeParams);
 
         if (this.listener != null) {
             this.listener.onAdShow();

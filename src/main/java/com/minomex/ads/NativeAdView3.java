@@ -136,38 +136,36 @@ public class NativeAdView3 extends FrameLayout {
         downloadView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         contentLayout.addView(downloadView);
 
-        ViewGroup closeButtonContainer = adContainer;
-
-        int points6 = dpToPx(4);
-        int points7 = dpToPx(15);
+        int closePadding = dpToPx(4);
+        int closeSize = dpToPx(15);
         View closeIconView = new CloseIconView(getContext());
 
-        closeIconView.setPadding(points6, points6, points6, points6);
+        closeIconView.setPadding(closePadding, closePadding, closePadding, closePadding);
 
-        FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(points7, points7);
-        layoutParams5.gravity = Gravity.TOP | Gravity.RIGHT;
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         if (clickListener == null) {
             clickListener = new ViewRemover2(NativeAdView3.this);
         }
 
         closeIconView.setOnClickListener(clickListener);
-        closeButtonContainer.addView(closeIconView, layoutParams5);
+        adContainer.addView(closeIconView, closeParams);
     }
 
 
     private GradientDrawable getDownloadViewGradientDrawable() {
-        int points2 = dpToPx(1);
-        final int points = dpToPx(5);
-        int colorDown = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-        GradientDrawable localGradientDrawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
+        int strokeWidth = dpToPx(1);
+        final int radius = dpToPx(5);
+        int strokeColor = Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+        GradientDrawable drawable = DrawableFactory.createGradientDrawable(Color.parseColor(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
 
-        localGradientDrawable.setCornerRadius(points);
+        drawable.setCornerRadius(radius);
 
-        float[] pointsDown = new float[]{0, 0, 0, 0, points, points, points, points};
-        localGradientDrawable.setCornerRadii(pointsDown);
+        float[] radii = new float[]{0, 0, 0, 0, radius, radius, radius, radius};
+        drawable.setCornerRadii(radii);
 
-        localGradientDrawable.setStroke(points2, colorDown);
-        return localGradientDrawable;
+        drawable.setStroke(strokeWidth, strokeColor);
+        return drawable;
     }
 
     public int dpToPx(float dpValue) {
