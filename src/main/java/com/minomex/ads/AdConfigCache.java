@@ -23,9 +23,9 @@ public class AdConfigCache {
    public synchronized ConfigEntry nextEntry() {
       try {
         if (entries.size() > 0) {
-            ConfigEntry remove = entries.remove(0);
-            entries.add(remove);
-            return remove;
+            ConfigEntry entry = entries.remove(0);
+            entries.add(entry);
+            return entry;
         }
       } catch(Throwable e){}
       return null;

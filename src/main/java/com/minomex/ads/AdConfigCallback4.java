@@ -69,7 +69,7 @@ public class AdConfigCallback4 implements Gs.ConfigCallback {
                      try {
                         int heightDp = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().heightPixels);
                         int widthDp = ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().widthPixels);
-                        StringDecoder.expressScaleFactor = (int)((float)(heightDp <= widthDp ? widthDp : heightDp) * 1.0F / 755.0F * (float)scaleInput);
+                        StringDecoder.expressScaleFactor = (int)((heightDp <= widthDp ? widthDp : heightDp) * 1.0F / 755.0F * scaleInput);
                         StringDecoder.expressScaleInput = scaleInput;
                      } catch (Throwable t) {
                         StringDecoder.expressScaleFactor = scaleInput;

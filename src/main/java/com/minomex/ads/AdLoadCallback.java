@@ -145,23 +145,23 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                     }
                 }
 
-                String rcmAdName = cache.getLastConfig();
+                String lastConfig = cache.getLastConfig();
                 if (config.type == 3) {
                     if (manager.allowsAllAdTypes() && config.sortOrder == -1) {
-                        manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, false);
+                        manager.loadInterstitialAd(activity, config.adName, lastConfig, callback, msg, config.timeout, false, requestTime, adType, false);
                     } else {
-                        manager.loadRewardAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, requestTime, adType);
+                        manager.loadRewardAd(activity, config.adName, lastConfig, callback, msg, config.timeout, requestTime, adType);
                     }
                     return;
                 }
 
                 if (config.type == 2) {
-                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, allowRemoveAdView);
+                    manager.loadInterstitialAd(activity, config.adName, lastConfig, callback, msg, config.timeout, false, requestTime, adType, allowRemoveAdView);
                     return;
                 }
 
                 if (config.type == 6) {
-                    manager.loadInterstitialAd(activity, config.adName, rcmAdName, callback, msg, config.timeout, false, requestTime, adType, false);
+                    manager.loadInterstitialAd(activity, config.adName, lastConfig, callback, msg, config.timeout, false, requestTime, adType, false);
                 } else {
                     if (manager.allowsAllAdTypes() && config.repeatLimit > 1 && config.type == 8) {
                         // 清除旧的容器和模板广告
@@ -201,21 +201,21 @@ public class AdLoadCallback implements Gs.ConfigCallback {
 
                         for (int i = 0; i < config.repeatLimit; i++) {
                             manager.loadTemplateAd(activity, realContainerView,
-                                    realBottomContainer, i, config.adName, rcmAdName, callback, msg, config, false,
+                                    realBottomContainer, i, config.adName, lastConfig, callback, msg, config, false,
                                     requestTime, adType);
                         }
                     } else if (config.type == 8) {
-                        manager.loadFeedAd(activity, config.adName, null, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
+                        manager.loadFeedAd(activity, config.adName, null, lastConfig, callback, msg, config.timeout, false, requestTime, adType);
                     } else if (config.type == 5) {
-                        manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
+                        manager.loadSplashAd(activity, config.adName, lastConfig, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
                     } else {
                         if (manager.allowsAllAdTypes()) {
                             if (config.type == 4) {
-                                manager.loadSplashAd(activity, config.adName, rcmAdName, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
+                                manager.loadSplashAd(activity, config.adName, lastConfig, callback, msg, false, requestTime, adType, config.timeout, allowRemoveAdView);
                                 return;
                             }
                             if (config.type == 10) {
-                                manager.loadFeedAd(activity, config.adName, null, rcmAdName, callback, msg, config.timeout, false, requestTime, adType);
+                                manager.loadFeedAd(activity, config.adName, null, lastConfig, callback, msg, config.timeout, false, requestTime, adType);
                                 return;
                             }
                         }
