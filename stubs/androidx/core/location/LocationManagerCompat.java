@@ -1,4 +1,4 @@
-// Stand-in for androidx.core's LocationManagerCompat: the transports' deliveries that androidx/core/location/*.java run, under the shrunk names they call.
+// Stand-in for androidx.core's LocationManagerCompat: the transports' deliveries that the runnables and the predicate in androidx/core/location run.
 package androidx.core.location;
 
 import android.location.GnssStatus;
@@ -13,12 +13,12 @@ import java.util.concurrent.Executor;
 public class LocationManagerCompat {
 
     /** Hands the current location to its consumer. */
-    public static void oo0ooo00(Consumer consumer, Location location) {
-        CancellableLocationListener.oo0ooo00(consumer, location);
+    public static void deliverLocation(Consumer consumer, Location location) {
+        CancellableLocationListener.deliverLocation(consumer, location);
     }
 
     public static class CancellableLocationListener {
-        public static void oo0ooo00(Consumer consumer, Location location) {
+        public static void deliverLocation(Consumer consumer, Location location) {
             consumer.accept(location);
         }
     }
@@ -34,13 +34,13 @@ public class LocationManagerCompat {
         }
 
         /** The first fix, in milliseconds. */
-        public static void oo0ooo00(GpsStatusTransport transport, Executor executor, int ttffMillis) {
+        public static void deliverFirstFix(GpsStatusTransport transport, Executor executor, int ttffMillis) {
             if (transport.executor == executor) {
                 transport.callback.onFirstFix(ttffMillis);
             }
         }
 
-        public static void ൻ(GpsStatusTransport transport, Executor executor, GnssStatusCompat status) {
+        public static void deliverSatelliteStatus(GpsStatusTransport transport, Executor executor, GnssStatusCompat status) {
             if (transport.executor == executor) {
                 transport.callback.onSatelliteStatusChanged(status);
             }
@@ -53,12 +53,12 @@ public class LocationManagerCompat {
             super(callback, executor);
         }
 
-        public static void OoO00(PreRGnssStatusTransport transport, Executor executor, int ttffMillis) {
-            GpsStatusTransport.oo0ooo00(transport, executor, ttffMillis);
+        public static void deliverFirstFix(PreRGnssStatusTransport transport, Executor executor, int ttffMillis) {
+            GpsStatusTransport.deliverFirstFix(transport, executor, ttffMillis);
         }
 
-        public static void ൻ(PreRGnssStatusTransport transport, Executor executor, GnssStatus status) {
-            GpsStatusTransport.ൻ(transport, executor, new GnssStatusCompat(status));
+        public static void deliverSatelliteStatus(PreRGnssStatusTransport transport, Executor executor, GnssStatus status) {
+            GpsStatusTransport.deliverSatelliteStatus(transport, executor, new GnssStatusCompat(status));
         }
     }
 
@@ -70,31 +70,31 @@ public class LocationManagerCompat {
             this.listener = listener;
         }
 
-        public static void ළ(LocationListenerTransport transport, LocationListenerCompat listener, int requestCode) {
+        public static void deliverFlushComplete(LocationListenerTransport transport, LocationListenerCompat listener, int requestCode) {
             if (transport.listener == listener) {
                 listener.onFlushComplete(requestCode);
             }
         }
 
-        public static void oo0ooo00(LocationListenerTransport transport, LocationListenerCompat listener, List<Location> locations) {
+        public static void deliverLocations(LocationListenerTransport transport, LocationListenerCompat listener, List<Location> locations) {
             if (transport.listener == listener) {
                 listener.onLocationChanged(locations);
             }
         }
 
-        public static void Ƙ(LocationListenerTransport transport, LocationListenerCompat listener, Location location) {
+        public static void deliverLocation(LocationListenerTransport transport, LocationListenerCompat listener, Location location) {
             if (transport.listener == listener) {
                 listener.onLocationChanged(location);
             }
         }
 
         /** Whether the transport is gone. */
-        public static boolean oo0o00OO(WeakReference<LocationListenerTransport> reference) {
+        public static boolean isGone(WeakReference<LocationListenerTransport> reference) {
             return reference.get() == null;
         }
 
         /** Whether the transport is gone or unregistered. */
-        public static boolean ൻ(WeakReference<LocationListenerTransport> reference) {
+        public static boolean isGoneOrUnregistered(WeakReference<LocationListenerTransport> reference) {
             LocationListenerTransport transport = reference.get();
             return transport == null || transport.listener == null;
         }

@@ -1,4 +1,4 @@
-// Stand-in for emoji2's FontRequestEmojiCompatConfig: the metadata loader that androidx/emoji2/text/OoO00.java runs, reading the emoji font from a file.
+// Stand-in for emoji2's FontRequestEmojiCompatConfig: the metadata loader that androidx/emoji2/text/MetadataLoaderRunnable.java runs, reading the emoji font from a file.
 package androidx.emoji2.text;
 
 import android.graphics.Typeface;
