@@ -21,7 +21,7 @@ public class MiCommplatform {
     }
 
     /** Sets the platform up for the app. */
-    public static void ൻ(MiCommplatform platform, MiAppInfo info) {
+    public static void setUp(MiCommplatform platform, MiAppInfo info) {
         platform.appInfo = info;
     }
 }

@@ -34,7 +34,7 @@ public final class DeferredTask implements Runnable {
                 GameApp.runPendingTask((GameApp) target);
                 return;
             default:
-                LoginBase.oo0ooo00((LoginBase) target);
+                LoginBase.runLogin((LoginBase) target);
         }
     }
 }

@@ -37,13 +37,13 @@ public final class LoginTaskRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 		case 0:
-			MiCommplatform.ൻ((MiCommplatform) target, (MiAppInfo) argument);
+			MiCommplatform.setUp((MiCommplatform) target, (MiAppInfo) argument);
 			return;
 		case 1:
-			OneTrackImpl.oo0ooo00((Context) target, (MiPatchInfoProvider) argument);
+			OneTrackImpl.setPatchInfoProvider((Context) target, (MiPatchInfoProvider) argument);
 			return;
 		default:
-			DialogUtils.oo0ooo00((Activity) target, (OnLoginProcessListener) argument);
+			DialogUtils.login((Activity) target, (OnLoginProcessListener) argument);
 		}
 	}
 }

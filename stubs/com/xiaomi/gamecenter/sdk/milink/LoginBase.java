@@ -16,7 +16,7 @@ public class LoginBase {
     }
 
     /** Runs the sign-in of the request. */
-    public static void oo0ooo00(LoginBase login) {
-        DialogUtils.oo0ooo00(login.activity, login.listener);
+    public static void runLogin(LoginBase login) {
+        DialogUtils.login(login.activity, login.listener);
     }
 }

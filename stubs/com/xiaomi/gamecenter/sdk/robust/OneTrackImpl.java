@@ -6,7 +6,7 @@ import android.content.Context;
 public class OneTrackImpl {
     public static MiPatchInfoProvider provider;
 
-    public static void oo0ooo00(Context context, MiPatchInfoProvider patchInfoProvider) {
+    public static void setPatchInfoProvider(Context context, MiPatchInfoProvider patchInfoProvider) {
         provider = patchInfoProvider;
     }
 }

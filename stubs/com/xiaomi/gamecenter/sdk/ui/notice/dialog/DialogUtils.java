@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 public class DialogUtils {
 
     /** Signs in: 0 with an account once the user has agreed, -1 without one before. */
-    public static void oo0ooo00(Activity activity, final OnLoginProcessListener listener) {
+    public static void login(Activity activity, final OnLoginProcessListener listener) {
         final boolean agreed = MiCommplatform.getInstance().userAgreed;
         activity.runOnUiThread(new Runnable() {
             @Override
