@@ -1,4 +1,4 @@
-// Stand-in for Universal Image Loader's display task: the fields ImageTaskRunnable reads, under the names it reads them.
+// Stand-in for Universal Image Loader's display task: the fields ImageTaskRunnable reads.
 package com.nostra13.universalimageloader.core;
 
 import com.dornevan.ads.Hasher;
@@ -6,14 +6,14 @@ import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 public class LoadAndDisplayImageTask {
     /** The image's address. */
-    public final String ߠ;
+    public final String uri;
     /** Where the image goes. */
-    public final ViewAware ਧ;
+    public final ViewAware imageAware;
     /** The configuration: the cache file-name generator. */
-    public Hasher o00000oO;
+    public Hasher configuration;
 
     public LoadAndDisplayImageTask(String uri, ViewAware imageAware) {
-        ߠ = uri;
-        ਧ = imageAware;
+        this.uri = uri;
+        this.imageAware = imageAware;
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 public class DotImageView extends View {
     /** The dot's size, from 0 (none) to 1 (the whole view). */
-    public float Ƙ = 1f;
+    public float dotScale = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public DotImageView(Context context) {
@@ -19,6 +19,6 @@ public class DotImageView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * Ƙ, paint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f * dotScale, paint);
     }
 }

@@ -2,12 +2,12 @@ package com.dornevan.ads;
 
 import android.animation.Animator;
 
-import com.yw.game.floatmenu.oo0ooo00;
+import com.yw.game.floatmenu.FloatMenu;
 
 public class AnimationRestartListener implements Animator.AnimatorListener {
-    public final oo0ooo00 menu;
+    public final FloatMenu menu;
 
-    public AnimationRestartListener(oo0ooo00 menu) {
+    public AnimationRestartListener(FloatMenu menu) {
         this.menu = menu;
     }
 
@@ -17,8 +17,8 @@ public class AnimationRestartListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (!this.menu.o00000oO) {
-            this.menu.ਧ.start();
+        if (!this.menu.gone) {
+            this.menu.collapsedAnimator.start();
         }
     }
 

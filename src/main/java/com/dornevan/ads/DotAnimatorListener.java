@@ -9,7 +9,7 @@ public class DotAnimatorListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
-        this.view.Ƙ = (Float) animator.getAnimatedValue();
+        this.view.dotScale = (Float) animator.getAnimatedValue();
         this.view.invalidate();
     }
 

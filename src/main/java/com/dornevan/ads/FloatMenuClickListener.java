@@ -2,29 +2,29 @@ package com.dornevan.ads;
 
 import android.view.View;
 
-import com.yw.game.floatmenu.oo0ooo00;
+import com.yw.game.floatmenu.FloatMenu;
 
 public class FloatMenuClickListener implements View.OnClickListener {
 
-    public final oo0ooo00 menu;
+    public final FloatMenu menu;
 
-    public FloatMenuClickListener(oo0ooo00 floatMenu) {
+    public FloatMenuClickListener(FloatMenu floatMenu) {
         this.menu = floatMenu;
     }
 
     // Swaps the expanded view back to the collapsed one.
     @Override
     public void onClick(View view) {
-        oo0ooo00 floatMenu = this.menu;
-        if (floatMenu.ݝ) {
+        FloatMenu floatMenu = this.menu;
+        if (floatMenu.expandedShowing) {
             try {
-                floatMenu.ҭ.removeViewImmediate(floatMenu.ඉ);
-                oo0ooo00 floatMenu2 = this.menu;
-                floatMenu2.ҭ.addView(floatMenu2.oOO00o0, floatMenu2.ߠ);
+                floatMenu.windowManager.removeViewImmediate(floatMenu.expandedView);
+                FloatMenu floatMenu2 = this.menu;
+                floatMenu2.windowManager.addView(floatMenu2.collapsedView, floatMenu2.collapsedParams);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            this.menu.ݝ = false;
+            this.menu.expandedShowing = false;
         }
     }
 

@@ -15,9 +15,9 @@ public class ImageTaskRunnable implements Runnable {
   @Override
   public void run() {
     LoadAndDisplayImageTask task = this.task;
-    Hasher configuration = task.o00000oO;
-    String uri = task.ߠ;
-    ((ViewAware) task.ਧ).getView();
+    Hasher configuration = task.configuration;
+    String uri = task.uri;
+    ((ViewAware) task.imageAware).getView();
     Objects.requireNonNull(configuration);
   }
 }
