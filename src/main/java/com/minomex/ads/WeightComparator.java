@@ -2,15 +2,15 @@ package com.minomex.ads;
 
 import com.dornevan.ads.StringDecoder;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import java.util.Comparator;
 
 public class WeightComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
-        qb somethingA = (MMFullScreenInterstitialAd) lhs;
-        qb somethingB = (MMFullScreenInterstitialAd) rhs;
+        MMBaseAd somethingA = (MMFullScreenInterstitialAd) lhs;
+        MMBaseAd somethingB = (MMFullScreenInterstitialAd) rhs;
 
         // 检查两个对象是否非空
         boolean isALegit = somethingA != null;

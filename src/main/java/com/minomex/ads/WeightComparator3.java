@@ -2,7 +2,7 @@ package com.minomex.ads;
 
 import com.dornevan.ads.StringDecoder;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import java.util.Comparator;
 import java.util.List;
@@ -20,8 +20,8 @@ public class WeightComparator3 implements Comparator {
         List list1 = (List) e1.getValue();
         List list2 = (List) e2.getValue();
         if (list1 == null || list1.size() <= 0 || list2 == null || list2.size() <= 0) return 0;
-        qb ad1 = (MMRewardVideoAd) list1.get(0);
-        qb ad2 = (MMRewardVideoAd) list2.get(0);
+        MMBaseAd ad1 = (MMRewardVideoAd) list1.get(0);
+        MMBaseAd ad2 = (MMRewardVideoAd) list2.get(0);
         if (ad1 == null || ad2 == null) return 0;
         return Long.compare(StringDecoder.parseLongOrZero(ad2.getWeight()), StringDecoder.parseLongOrZero(ad1.getWeight()));
     }

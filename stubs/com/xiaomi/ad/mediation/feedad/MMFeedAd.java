@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.MMAdImage;
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.AdStandIn;
 
-public class MMFeedAd extends qb {
+public class MMFeedAd extends MMBaseAd {
     private static final int VIDEO = 5;
 
     public MMFeedAd(String tagId) {

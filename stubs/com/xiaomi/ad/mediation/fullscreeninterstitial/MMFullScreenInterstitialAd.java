@@ -3,11 +3,11 @@ package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.app.Activity;
 
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import standin.AdStandIn;
 
-public class MMFullScreenInterstitialAd extends qb {
+public class MMFullScreenInterstitialAd extends MMBaseAd {
     private FullScreenInterstitialAdInteractionListener listener;
 
     public MMFullScreenInterstitialAd(String tagId) {

@@ -4,11 +4,11 @@ package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
 
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import standin.AdStandIn;
 
-public class MMRewardVideoAd extends qb {
+public class MMRewardVideoAd extends MMBaseAd {
     private static boolean closeNextBeforeReward;
 
     private RewardVideoAdInteractionListener listener;

@@ -1,14 +1,14 @@
-// Stand-in for the Xiaomi mediation SDK's MMTemplateAd: showAd puts a placeholder in its container, reports render success and shown, and clicked on a click; destroy takes it out. Its weight is the SDK ads' (qb).
+// Stand-in for the Xiaomi mediation SDK's MMTemplateAd: showAd puts a placeholder in its container, reports render success and shown, and clicked on a click; destroy takes it out. Its weight is the SDK ads' (MMBaseAd).
 package com.xiaomi.ad.mediation.template;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.xiaomi.ad.mediation.sdk.qb;
+import com.xiaomi.ad.mediation.sdk.MMBaseAd;
 
 import standin.AdStandIn;
 
-public class MMTemplateAd extends qb {
+public class MMTemplateAd extends MMBaseAd {
     private final ViewGroup container;
     private View view;
 

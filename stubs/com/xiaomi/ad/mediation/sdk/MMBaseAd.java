@@ -1,10 +1,10 @@
-// Stand-in for the Xiaomi mediation SDK's ad base under its shrunk name (com.xiaomi.ad.mediation.sdk.qb): the tag id an ad was loaded for, and its weight.
+// Stand-in for the Xiaomi mediation SDK's ad base: the tag id an ad was loaded for, and its weight.
 package com.xiaomi.ad.mediation.sdk;
 
-public abstract class qb {
+public abstract class MMBaseAd {
     protected final String tagId;
 
-    protected qb(String tagId) {
+    protected MMBaseAd(String tagId) {
         this.tagId = tagId;
     }
 

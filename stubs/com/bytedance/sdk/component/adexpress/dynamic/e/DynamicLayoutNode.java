@@ -1,14 +1,14 @@
-// Stand-in for a node of Pangle's dynamic template layout, under its shrunk name (com.bytedance.sdk.component.adexpress.dynamic.e.t): mr() gives the node's brick, whose type names its kind.
+// Stand-in for a node of Pangle's dynamic template layout: getBrick() gives the node's brick, whose type names its kind.
 package com.bytedance.sdk.component.adexpress.dynamic.e;
 
-public class t {
+public class DynamicLayoutNode {
     private final Brick brick;
 
-    public t(String type) {
+    public DynamicLayoutNode(String type) {
         brick = new Brick(type);
     }
 
-    public Brick mr() {
+    public Brick getBrick() {
         return brick;
     }
 
