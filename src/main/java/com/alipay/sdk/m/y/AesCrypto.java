@@ -16,17 +16,17 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 // 处理加密的类
-public final class c {
+public final class AesCrypto {
 
-    public static String a_4 = "";
+    public static String keySource = "";
 
     /**
-     * 从 a_4 中每隔三个字符取一个，拼接成新字符串
+     * 从 keySource 中每隔三个字符取一个，拼接成新字符串
      */
-    public static String a() {
+    public static String everyFourthChar() {
         String result = new String();
-        for (int j = 0; j < a_4.length() - 1; j+=4) {
-            result = StringBuilders2.newBuilder(result).append(a_4.charAt(j)).toString();
+        for (int j = 0; j < keySource.length() - 1; j+=4) {
+            result = StringBuilders2.newBuilder(result).append(keySource.charAt(j)).toString();
         }
         return result;
     }
@@ -34,23 +34,23 @@ public final class c {
     /**
      * 基于 PBE 派生的密钥进行 AES 加密，结果为 salt + 密文 的十六进制串
      */
-    public static String a(String password, String data) {
+    public static String encrypt(String password, String data) {
         try {
-            PBEKeySpec pbeKeySpec = a(password);
+            PBEKeySpec pbeKeySpec = createKeySpec(password);
             byte[] clearText = data.getBytes();
-            byte[] aad = b();
+            byte[] iv = getIv();
 
             SecretKeyFactory skf = SecretKeyFactory.getInstance("");
             SecretKey key = skf.generateSecret(pbeKeySpec);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getEncoded(), "AES");
             Cipher aesCipherForEncrypt = Cipher.getInstance("");
-            aesCipherForEncrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(aad));
+            aesCipherForEncrypt.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
             byte[] salt = pbeKeySpec.getSalt();
             ByteBuffer output = ByteBuffer.allocate(salt.length + aesCipherForEncrypt.getOutputSize(clearText.length));
             output.put(salt);
             aesCipherForEncrypt.doFinal(ByteBuffer.wrap(clearText), output);
             byte[] encryptedMessageByteArray = output.array();
-            return a(encryptedMessageByteArray);
+            return toHex(encryptedMessageByteArray);
         } catch (Exception e) {
             return null;
         }
@@ -59,14 +59,14 @@ public final class c {
     /**
      * 将 byte 数组转换为十六进制字符串
      */
-    public static String a(byte[] b) {
-        if (b == null) {
+    public static String toHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         } else {
-            StringBuffer buffer = new StringBuffer(b.length * 2);
-            for (int i = 0; i < b.length; i++) {
-                buffer.append("0123456789ABCDEF".charAt((b[i] >> 4) & 0x0f));
-                buffer.append("0123456789ABCDEF".charAt(b[i] & 0x0f));
+            StringBuffer buffer = new StringBuffer(bytes.length * 2);
+            for (int i = 0; i < bytes.length; i++) {
+                buffer.append("0123456789ABCDEF".charAt((bytes[i] >> 4) & 0x0f));
+                buffer.append("0123456789ABCDEF".charAt(bytes[i] & 0x0f));
             }
             return buffer.toString();
         }
@@ -75,44 +75,44 @@ public final class c {
     /**
      * 创建密钥，salt 由反射创建的实例填充
      */
-    public static PBEKeySpec a(String password) throws UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        Class<?> mdClass = Class.forName(new String(a.a("")));
-        Object o = mdClass.newInstance();
+    public static PBEKeySpec createKeySpec(String password) throws UnsupportedEncodingException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Class<?> mdClass = Class.forName(new String(HexCodec.decode("")));
+        Object instance = mdClass.newInstance();
         byte[] salt = new byte[16];
-        Method m = mdClass.getMethod("", salt.getClass());
-        m.setAccessible(true);
-        m.invoke(o, salt);
+        Method fill = mdClass.getMethod("", salt.getClass());
+        fill.setAccessible(true);
+        fill.invoke(instance, salt);
         return new PBEKeySpec(password.toCharArray(), salt, 10, 128);
     }
 
     /**
      * 基于 PBE 派生的密钥进行 AES 解密，前 16 字节为 salt
      */
-    public static String b(String password, String encrypted) {
+    public static String decrypt(String password, String encrypted) {
         try {
-            PBEKeySpec pbeKeySpec = a(password);
+            PBEKeySpec pbeKeySpec = createKeySpec(password);
             int len = encrypted.length() / 2;
             byte bytes[] = new byte[len];
             for (int i = 0; i < len; i++) {
                 bytes[i] = Integer.valueOf(encrypted.substring(i * 2, i * 2 + 2), 16).byteValue();
             }
             String resultString = null;
-            byte[] aad = b();
+            byte[] iv = getIv();
             byte[] clearText = null;
             if (len > 16) {
                 PBEKeySpec newSpec = new PBEKeySpec(pbeKeySpec.getPassword(), Arrays.copyOf(bytes, 16), 10, 128);
                 SecretKeyFactory skf = SecretKeyFactory.getInstance("");
                 SecretKey key = skf.generateSecret(newSpec);
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key.getEncoded(), "AES");
-                Cipher aesCipherForEncrypt = Cipher.getInstance("");
-                aesCipherForEncrypt.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(aad));
-                clearText = aesCipherForEncrypt.doFinal(bytes, 16, bytes.length - 16);
+                Cipher aesCipherForDecrypt = Cipher.getInstance("");
+                aesCipherForDecrypt.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
+                clearText = aesCipherForDecrypt.doFinal(bytes, 16, bytes.length - 16);
             }
             if (clearText == null) {
                 throw new Exception();
             }
             String tmp = new String(clearText);
-            if (com.alipay.sdk.m.z.a.c(tmp)) {
+            if (com.alipay.sdk.m.z.TextCheck.isUsable(tmp)) {
                 resultString = tmp;
             }
             return resultString;
@@ -124,13 +124,13 @@ public final class c {
     /**
      * 获取 IV
      */
-    public static byte[] b() {
+    public static byte[] getIv() {
         try {
             StringBuilder sb = new StringBuilder();
             for (int j = 0; j < 48; j+=2) {
                 sb.append("".charAt(j));
             }
-            return a.a(sb.toString());
+            return HexCodec.decode(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
