@@ -17,7 +17,6 @@ public class MiActivity extends Activity {
     @Override
     public void finish() {
         if (RuntimeCheck.isPrivacyAccepted()) {
-            String tag = AdReporter.TAG;
             if (!AdReporter.Holder.INSTANCE.keepAlive) {
                 moveTaskToBack(true);
                 Intent intent = new Intent(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
@@ -46,7 +45,8 @@ public class MiActivity extends Activity {
     }
 
     public static void NavigationBarStatusBar(Activity activity, boolean hasFocus) {
-        final int flags = 0x1706;
+        final int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
         if (hasFocus) {
             activity.getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -41,7 +41,7 @@ public class MiAdManager {
     }
 
     /**
-     * Sets the game center up for the app (the stand-in's MiAppInfo takes no app id or key) and
+     * Sets the game center up for the app (MiAppInfo takes no app id or key) and
      * starts the Xiaomi and GDT ad SDKs with their app ids, and the Pangle SDK.
      */
     public void initApp(Application app, String appId, String appKey, String mimoAppId, String gdtAppId) {

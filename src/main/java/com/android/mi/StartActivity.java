@@ -95,7 +95,7 @@ public class StartActivity extends Activity {
         mActivity = this;
         try {
             FrameLayout frameLayout = new FrameLayout(this);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.setContentView(frameLayout, params);
 
 
@@ -124,7 +124,7 @@ public class StartActivity extends Activity {
             LinearLayout layoutCenter = new LinearLayout(this);
             layoutCenter.setOrientation(LinearLayout.VERTICAL);
             layoutCenter.setGravity(Gravity.CENTER);
-            layoutCenter.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            layoutCenter.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layoutCenter.setBackgroundColor(Color.WHITE);
 
             frameLayout.addView(layoutCenter);
@@ -203,7 +203,6 @@ public class StartActivity extends Activity {
                     } catch (Throwable t) {
                     }
 
-                    String tag = AdReporter.TAG;
                     AdReporter reporter = AdReporter.Holder.INSTANCE;
                     if (reporter.shouldShowPrivacy(getApplicationContext())) {
                         PrivacyManager.getInstance().showPrivacyDialog(mActivity, privacyCallBack);

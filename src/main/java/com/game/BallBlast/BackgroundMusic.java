@@ -31,14 +31,14 @@ public class BackgroundMusic {
         MediaPlayer mediaPlayer = null;
         try {
             String[] fileList = mContext.getAssets().list("");
-            boolean flag = false;
+            boolean found = false;
             for (String file : fileList) {
                 if (file.equals(path)) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (!flag) {
+            if (!found) {
 
                 return null;
             }

@@ -112,12 +112,12 @@ public class Loading {
     }
 
     public Loading() {
-        Class cc = UnityPlayer.currentActivity.getClass();
+        Class activityClass = UnityPlayer.currentActivity.getClass();
         try {
-            while (cc != null && !cc.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) cc = cc.getSuperclass();
-            Field f = cc.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
-            f.setAccessible(true);
-            mUnityPlayer = (UnityPlayer) f.get(UnityPlayer.currentActivity);
+            while (activityClass != null && !activityClass.getName().equals(StringFog.decrypt(new byte[]{}, new byte[]{}))) activityClass = activityClass.getSuperclass();
+            Field playerField = activityClass.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
+            playerField.setAccessible(true);
+            mUnityPlayer = (UnityPlayer) playerField.get(UnityPlayer.currentActivity);
         } catch (NoSuchFieldException | IllegalAccessException ignored) { }
     }
 

@@ -3,10 +3,13 @@ package com.zenberix.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -44,31 +47,31 @@ public class ForceBaseActivity extends Activity {
             @Override // java.lang.Runnable
             public void run() {
                 Objects.requireNonNull(ForceBaseActivity.this);
-                View inflate = LayoutInflater.from(ForceBaseActivity.this).inflate(LayoutIds.permission_dialog_layout, null, false);
-                ((TextView) inflate.findViewById(ViewIds.tv_msg)).setText(Html.fromHtml(""));
+                View dialogView = LayoutInflater.from(ForceBaseActivity.this).inflate(LayoutIds.permission_dialog_layout, null, false);
+                ((TextView) dialogView.findViewById(ViewIds.tv_msg)).setText(Html.fromHtml(""));
                 Dialog dialog = new Dialog(ForceBaseActivity.this, StyleIds.dialog);
                 dialog.setCancelable(true);
-                dialog.setContentView(inflate);
+                dialog.setContentView(dialogView);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnDismissListener(new DismissListener(ForceBaseActivity.this));
-                ((Button) inflate.findViewById(ViewIds.btn_sure)).setOnClickListener(new PermissionDialogClickListener(ForceBaseActivity.this, dialog));
+                ((Button) dialogView.findViewById(ViewIds.btn_sure)).setOnClickListener(new PermissionDialogClickListener(ForceBaseActivity.this, dialog));
                 dialog.show();
                 Window window = dialog.getWindow();
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = -1;
-                attributes.height = -2;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 attributes.dimAmount = 0.0f;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 window.setAttributes(attributes);
-                window.addFlags(32);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
                 int width = ForceBaseActivity.this.getResources().getDisplayMetrics().widthPixels;
                 int height = ForceBaseActivity.this.getResources().getDisplayMetrics().heightPixels;
                 if (width > height) {
                     width = height;
                 }
-                dialog.getWindow().setLayout((width / 7) * 6, -2);
+                dialog.getWindow().setLayout((width / 7) * 6, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         };
     }
@@ -81,16 +84,16 @@ public class ForceBaseActivity extends Activity {
     }
 
     @Override // android.app.Activity
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        if (getApplicationInfo().targetSdkVersion > 22) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                 this.pendingPermissions.add("android.permission.READ_PHONE_STATE");
             }
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 this.pendingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 this.pendingPermissions.add("android.permission.ACCESS_FINE_LOCATION");
             }
             if (this.pendingPermissions.size() > 0) {
@@ -121,6 +124,6 @@ public class ForceBaseActivity extends Activity {
     }
 
     public final boolean hasAllPermissions() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -2,7 +2,7 @@ package com.game.dqpmhcr.cn.huawei;
 
 import com.dornevan.ads.StringDecoder;
 
-/** The game shell's hidden strings: no key is applied, an emptied call gives "". */
+/** The game shell's hidden strings: no key is applied, so a call with empty bytes gives "". */
 public final class StringFog {
 
     public static String decrypt(byte[] data, byte[] key) {
