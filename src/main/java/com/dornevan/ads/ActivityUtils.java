@@ -2,6 +2,7 @@ package com.dornevan.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 /**
  * Activity helpers over {@link ActivityTracker}.
@@ -10,7 +11,9 @@ public class ActivityUtils {
 
     /** Hides the navigation and status bars (immersive sticky), as MiActivity does on focus. */
     public static void hideSystemUi(Activity activity) {
-        activity.getWindow().getDecorView().setSystemUiVisibility(0x1706);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static Context getAppContext() {

@@ -252,7 +252,7 @@ public class AdConfig {
     public static void setValueA(AdConfig c, int v) { c.valueA = v; }
     public static void setValueB(AdConfig c, int v) { c.valueB = v; }
     public static RetryPolicy getRetryPolicy(AdConfig c) { return c.retryPolicy; }
-    public static SwitchConfig getExtraInfo(AdConfig c) { return c.switchConfig; }
+    public static SwitchConfig getSwitchConfig(AdConfig c) { return c.switchConfig; }
 
     public static class RetryPolicy {
         public int retryTimes;

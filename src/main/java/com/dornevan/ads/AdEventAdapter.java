@@ -16,34 +16,34 @@ public class AdEventAdapter implements AdListener {
     public final AdCallback callback;
     public final int mode;
 
-    public AdEventAdapter(AdManager m,
-                   Context ctx,
-                   String adId,
-                   String slot,
-                   String op,
-                   AdCallback t) {
+    public AdEventAdapter(AdManager owner,
+                   Context context,
+                   String adUnitId,
+                   String adSlot,
+                   String extra,
+                   AdCallback callback) {
         mode = 1;
-        owner = m;
-        host = ctx;
-        adUnitId = adId;
-        adSlot = slot;
-        extra = op;
-        callback = t;
+        this.owner = owner;
+        host = context;
+        this.adUnitId = adUnitId;
+        this.adSlot = adSlot;
+        this.extra = extra;
+        this.callback = callback;
     }
 
-    public AdEventAdapter(AdManager m,
-                   Activity act,
-                   String adId,
-                   String slot,
-                   String op,
-                   AdCallback t) {
+    public AdEventAdapter(AdManager owner,
+                   Activity activity,
+                   String adUnitId,
+                   String adSlot,
+                   String extra,
+                   AdCallback callback) {
         mode = 0;
-        owner = m;
-        host = act;
-        adUnitId = adId;
-        adSlot = slot;
-        extra = op;
-        callback = t;
+        this.owner = owner;
+        host = activity;
+        this.adUnitId = adUnitId;
+        this.adSlot = adSlot;
+        this.extra = extra;
+        this.callback = callback;
     }
 
     @Override

@@ -45,13 +45,13 @@ public class AppUtils {
         return ActivityTracker.getInstance().appVisible;
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
         PackageInfo packageInfo=null;
         try {
-            packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (Throwable th) {
         }
         return packageInfo != null;
@@ -59,8 +59,8 @@ public class AppUtils {
 
     public static synchronized String getAppLabel(Context context) {
         try {
-            int i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
-            return context.getResources().getString(i);
+            int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
+            return context.getResources().getString(labelRes);
         }catch (Exception e) {
             e.printStackTrace();
             return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -130,7 +130,8 @@ public class AppUtils {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
-                im.addFlags(807534592);
+                im.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(im);
                 return;
             }

@@ -120,14 +120,14 @@ public class CertChainValidator {
     
     
     
-    public static boolean isTrustedRoot(X509Certificate chain) throws KeyStoreException, NoSuchAlgorithmException {
+    public static boolean isTrustedRoot(X509Certificate cert) throws KeyStoreException, NoSuchAlgorithmException {
         
         if (caStore == null) {
             return false;
         }
 
         
-        Pair<X500Principal, PublicKey> key = new Pair<>(chain.getSubjectX500Principal(), chain.getPublicKey());
+        Pair<X500Principal, PublicKey> key = new Pair<>(cert.getSubjectX500Principal(), cert.getPublicKey());
 
        
         if (trustedPairs.contains(key)) {
@@ -135,7 +135,7 @@ public class CertChainValidator {
         }
         
  
-        X500Principal principal = chain.getSubjectX500Principal();
+        X500Principal principal = cert.getSubjectX500Principal();
         MessageDigest digest = MessageDigest.getInstance(StringDecoder.xorDecode(new byte[]{},new byte[]{}));
         digest.update(principal.getEncoded());
         byte[] hash = digest.digest();
@@ -157,15 +157,15 @@ public class CertChainValidator {
                 break;
             }
             
-            Certificate trustedChain = caStore.getCertificate(StringDecoder.xorDecode(new byte[]{},new byte[]{})+name);
+            Certificate stored = caStore.getCertificate(StringDecoder.xorDecode(new byte[]{},new byte[]{})+name);
             
-            if (trustedChain != null) {
-                if (!(trustedChain instanceof X509Certificate)) {
+            if (stored != null) {
+                if (!(stored instanceof X509Certificate)) {
                     StringDecoder.xorDecode(new byte[]{},new byte[]{});
                     StringDecoder.xorDecode(new byte[]{},new byte[]{});
                 } else {
-                    X509Certificate x509Chain = (X509Certificate) trustedChain;
-                    if (chain.getSubjectX500Principal().equals(x509Chain.getSubjectX500Principal()) && chain.getPublicKey().equals(x509Chain.getPublicKey())) {
+                    X509Certificate storedCert = (X509Certificate) stored;
+                    if (cert.getSubjectX500Principal().equals(storedCert.getSubjectX500Principal()) && cert.getPublicKey().equals(storedCert.getPublicKey())) {
                         trustedPairs.add(key);
                         
                         return true;
@@ -227,10 +227,10 @@ public class CertChainValidator {
     }
   
     
-    public static boolean hasServerAuthUsage(X509Certificate chain) throws CertificateParsingException {
+    public static boolean hasServerAuthUsage(X509Certificate cert) throws CertificateParsingException {
         List<String> usages;
             try {
-                usages = chain.getExtendedKeyUsage();
+                usages = cert.getExtendedKeyUsage();
                 
             } catch (NullPointerException e) {
                 return false;

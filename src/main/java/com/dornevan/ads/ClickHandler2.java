@@ -6,7 +6,6 @@ public class ClickHandler2 implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-      boolean flag = RuntimeCheck.initialized;
   }
 
 }

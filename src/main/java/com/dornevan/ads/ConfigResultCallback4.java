@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class ConfigResultCallback4 implements Gs.ConfigCallback {
     public final AdManager2 adManager;
 
-    public ConfigResultCallback4(AdManager2 adManager2) {
-        this.adManager = adManager2;
+    public ConfigResultCallback4(AdManager2 adManager) {
+        this.adManager = adManager;
     }
 
     @Override
@@ -48,9 +48,8 @@ public class ConfigResultCallback4 implements Gs.ConfigCallback {
                 this.adManager.webViewStatus = root.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), this.adManager.webViewStatus);
 
                 if (totalOps > 0) {
-                    AdManager2 manager = this.adManager;
-                    manager.exposureCache.value = totalOps;
-                    manager.clickCache.value = totalOps;
+                    this.adManager.exposureCache.value = totalOps;
+                    this.adManager.clickCache.value = totalOps;
                 }
                 this.adManager.helper.setConfig(strategy);
             } else {

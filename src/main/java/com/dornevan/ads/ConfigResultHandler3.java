@@ -33,10 +33,10 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             int pendingOption = jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             AdReporter.setOption01(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption01(this.config)));
             String mimoAppId = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String callbackText1 = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String callbackText2 = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String callbackText3 = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String callbackText4 = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String privacyUrl = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String agreementUrl = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String privacyGravity = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String buttonHeight = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             AdReporter.setOption02(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption02(this.config) ? 1 : 0) == 1);
             AdReporter.setOption03(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 0) == 1);
             AdReporter.setOption04(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption04(this.config) ? 1 : 0) == 1);
@@ -91,8 +91,8 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             AdReporter.setOption47(this.config, jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption47(this.config)));
             AdReporter.setOption48(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption48(this.config) ? 1 : 0) == 1);
             AdReporter.setOption49(this.config, jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption49(this.config)));
-            String nc = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
-            String sc = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "");
+            String nestedConfigJson = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
+            String settingsText = jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "");
             AdReporter.setOption50(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), AdReporter.getOption50(this.config) ? 1 : 0) == 1);
             AdReporter.setOption51(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), -1));
             AdReporter.setOption52(this.config, jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), -1));
@@ -153,9 +153,9 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             AdReporter.setOption99(this.config, jsonObject.optString(StringDecoder.xorDecode(new byte[]{}, new byte[]{})));
             AdReporter.setOption100(this.config, pendingOption);
             MiMoNewSdk.setPersonalizedAdEnabled(personalizedAds);
-            SettingsHolder.getInstance().update(sc);
+            SettingsHolder.getInstance().update(settingsText);
             if (this.config.isActive()) {
-                AdReporter.getNestedConfig(this.config).load(nc);
+                AdReporter.getNestedConfig(this.config).load(nestedConfigJson);
                 AdReporter.getSecondaryConfig(this.config).load(secondaryJson);
             }
 
@@ -163,10 +163,9 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
             boolean emptyCallback = jsonObject.optInt(StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 1) == 1;
             if (this.listener != null) {
                 if (emptyCallback) {
-                    boolean enabled = RuntimeCheck.enabled;
                     this.listener.callback(true, false, "", "", "", "");
                 } else {
-                    this.listener.callback(true, true, callbackText1, callbackText2, callbackText3, callbackText4);
+                    this.listener.callback(true, true, privacyUrl, agreementUrl, privacyGravity, buttonHeight);
                 }
                 answered = true;
             }
@@ -180,8 +179,8 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
 
             if (!TextUtils.isEmpty(mimoAppId)) {
                 MIMOAdSdkConfig.Builder builder = new MIMOAdSdkConfig.Builder().setDebug(false);
-                MIMOAdSdkConfig config = builder.build();
-                MiMoNewSdk.init(ConfigResultHandler3.this.activity, mimoAppId, AppUtils.getAppLabel(ConfigResultHandler3.this.activity), config, new InitListener());
+                MIMOAdSdkConfig sdkConfig = builder.build();
+                MiMoNewSdk.init(ConfigResultHandler3.this.activity, mimoAppId, AppUtils.getAppLabel(ConfigResultHandler3.this.activity), sdkConfig, new InitListener());
             }
 
             AdReporter.getInitConfig(this.config).load(initConfigJson);

@@ -61,7 +61,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
 					AdHelper.xorDecode(new byte[]{},
 							new byte[]{}),
 					AdConfig.isFlagSeven(owner) ? 1 : 0) == 1);
-			String extraInfo = result.optString(AdHelper
+			String switchConfigText = result.optString(AdHelper
 					.xorDecode(new byte[]{},
 							new byte[]{}));
 			AdConfig.setFlagEight(owner, result.optInt(
@@ -107,7 +107,7 @@ public class ConfigResultHandler4 implements Gs.ConfigCallback {
 						.setRetryTimes(retryTimesFromServer);
 			}
 
-			AdConfig.getExtraInfo(owner).setConfig(extraInfo);
+			AdConfig.getSwitchConfig(owner).setConfig(switchConfigText);
 		} catch (Throwable t) {
 			// ignore
 		}

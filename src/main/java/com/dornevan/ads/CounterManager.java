@@ -36,9 +36,7 @@ public class CounterManager {
 				String[] fields = ruleString.split(AdHelper
 						.xorDecode(new byte[]{}, new byte[]{}));
 				if (fields != null && fields.length > 0) {
-					int lineLength = fields.length;
-					int length = lineLength;
-					for (int i = 0; i < length; ++i) {
+					for (int i = 0; i < fields.length; ++i) {
 						String line = fields[i];
 						String[] items = line
 								.split(AdHelper.xorDecode(new byte[]{},
@@ -92,9 +90,7 @@ public class CounterManager {
 				String[] fields = ruleString.split(AdHelper
 						.xorDecode(new byte[]{}, new byte[]{}));
 				if (fields != null && fields.length > 0) {
-					int lineLength = fields.length;
-					int length = lineLength;
-					for (int i = 0; i < length; ++i) {
+					for (int i = 0; i < fields.length; ++i) {
 						String line = fields[i];
 						String[] items = line
 								.split(AdHelper.xorDecode(new byte[]{},

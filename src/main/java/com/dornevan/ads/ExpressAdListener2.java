@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         if (clicked) return;
         clicked = true;
         adHelper.reportEvent(activity, slotId, posId,
@@ -77,7 +78,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         adHelper.reportEvent(activity, slotId, posId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}),
                 1, StringBuilders2.newBuilder("").append(expressAd.getInteractionType()).toString());
         if (callback != null) {
@@ -95,7 +96,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         adHelper.reportEvent(activity, slotId, StringDecoder.xorDecode(new byte[]{}, new byte[]{}), 3);
         if (callback != null) {
             callback.result(3);
@@ -103,14 +104,13 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         adHelper.renderedView = view;
         adHelper.renderedAd = expressAd;
         ViewGroup container = this.container;
         Activity activity = this.activity;
         if (adHelper.expressMode) {
             try {
-                int nothing = AppUtils.NONE;
                 if (ActivityTracker.getInstance().appVisible) {
                     Activity expressActivity = this.activity;
                     boolean currentActivity = false;
@@ -169,7 +169,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
         final Context appContext = activity.getApplicationContext();
         expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 adHelper.dismissAd();
                 if (callback != null) {
                     callback.result(2);
@@ -179,7 +179,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
                         posId,
                         StringDecoder.xorDecode(new byte[]{}, new byte[]{}),
                         2,
-                        StringConcat.concat("", s));
+                        StringConcat.concat("", value));
             }
 
             @Override
@@ -206,11 +206,11 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
         };
         Context context = container.getContext();
         int padding = StringDecoder.dpToPx(rightCorner ? 5.0F : 3.0F, context);
-        int size = (int) DimensionUtils.applyDimension(context, 1, rightCorner ? 20.0F : 13.0F);
+        int size = (int) DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, rightCorner ? 20.0F : 13.0F);
         View closeView = new CloseIconView(context);
         closeView.setPadding(padding, padding, padding, padding);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
-        params.topMargin = params.rightMargin = (int) DimensionUtils.applyDimension(context, 1, 9.0F);
+        params.topMargin = params.rightMargin = (int) DimensionUtils.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, 9.0F);
         params.gravity = gravity;
         closeView.setOnClickListener(clickListener);
         container.addView(closeView, params);

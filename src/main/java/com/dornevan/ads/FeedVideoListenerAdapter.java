@@ -5,7 +5,7 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 public class FeedVideoListenerAdapter implements MMFeedAd.FeedAdVideoListener {
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
-    public void onProgressUpdate(long j, long j2) {
+    public void onProgressUpdate(long currentTime, long duration) {
     }
 
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
@@ -13,11 +13,11 @@ public class FeedVideoListenerAdapter implements MMFeedAd.FeedAdVideoListener {
     }
 
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
-    public void onVideoError(MMAdError mMAdError) {
+    public void onVideoError(MMAdError error) {
     }
 
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
     }
 
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
@@ -33,7 +33,7 @@ public class FeedVideoListenerAdapter implements MMFeedAd.FeedAdVideoListener {
     }
 
     @Override // com.xiaomi.ad.mediation.feedad.MMFeedAd.FeedAdVideoListener
-    public void onVolumeChanged(boolean z) {
+    public void onVolumeChanged(boolean muted) {
     }
 
 }

@@ -15,12 +15,10 @@ public class FloatMenuClickListener implements View.OnClickListener {
     // Swaps the expanded view back to the collapsed one.
     @Override
     public void onClick(View view) {
-        FloatMenu floatMenu = this.menu;
-        if (floatMenu.expandedShowing) {
+        if (this.menu.expandedShowing) {
             try {
-                floatMenu.windowManager.removeViewImmediate(floatMenu.expandedView);
-                FloatMenu floatMenu2 = this.menu;
-                floatMenu2.windowManager.addView(floatMenu2.collapsedView, floatMenu2.collapsedParams);
+                this.menu.windowManager.removeViewImmediate(this.menu.expandedView);
+                this.menu.windowManager.addView(this.menu.collapsedView, this.menu.collapsedParams);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

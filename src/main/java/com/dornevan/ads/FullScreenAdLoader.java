@@ -36,7 +36,7 @@ public class FullScreenAdLoader extends FullScreenVideoListener {
 
     @Override
     public void onError(int code, String message) {
-        config.reportEvent(activity, (String) slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3,
+        config.reportEvent(activity, slotId, "", StringDecoder.decode(new byte[]{}, new byte[]{}), 3,
                 code != 0 ? StringConcat.concat(code, "") : message);
         if (callback != null) callback.result(3);
     }
@@ -53,7 +53,6 @@ public class FullScreenAdLoader extends FullScreenVideoListener {
         adKey = StringDecoder.getJsonField(rawAdInfo);
         needsCheck = StringDecoder.hasValidSuffix(adInfo);
         if (config.enabled) {
-            String tag = AdReporter.TAG;
             if (AdReporter.Holder.INSTANCE.isEnabled(config.settings, 2, true)
                     && (!needsCheck || AppUtils.isPackageInstalled(activity, adInfo))) {
                 AdConfig.notifyCallback(config, callback, 3);

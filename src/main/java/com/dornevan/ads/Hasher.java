@@ -2,6 +2,7 @@ package com.dornevan.ads;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,9 +19,9 @@ import kotlin.KotlinNullPointerException;
 public class Hasher implements ReservedHook
 {
 
-	public static boolean equalsNullSafe(Object obj, Object obj1)
+	public static boolean equalsNullSafe(Object first, Object second)
 	{
-		return obj != null ? obj.equals(obj1) : obj1 == null;
+		return first != null ? first.equals(second) : second == null;
 	}
 
 	/**
@@ -80,44 +81,44 @@ public class Hasher implements ReservedHook
 			}
 		} else
 		{
-			Logger.println(5, null, "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
+			Logger.println(Log.WARN, null, "Can't set a bitmap into view. You should call ImageLoader on UI thread for it.");
 		}
 	}
 
 	public final int mode;
 
-	public Hasher(int i)
+	public Hasher(int mode)
 	{
-		mode = i;
+		this.mode = mode;
 	}
 
-	public String hashKey(String s)
+	public String hashKey(String key)
 	{
 		switch(mode)
 		{
-		case 0: return String.valueOf(s.hashCode());
+		case 0: return String.valueOf(key.hashCode());
 		default:
 			return new BigInteger(
-					digest(s.getBytes())
+					digest(key.getBytes())
 			).abs().toString(36);
 		}
 	}
 
 	public byte[] digest(byte[] bytes) {
-		byte[] bArr = null;
+		byte[] hash = null;
 			try {
-				MessageDigest instance = MessageDigest.getInstance("");
-				instance.update(bytes);
-				bArr = instance.digest();
-			} catch (NoSuchAlgorithmException e2) {
-				Logger.error(e2);
+				MessageDigest md = MessageDigest.getInstance("");
+				md.update(bytes);
+				hash = md.digest();
+			} catch (NoSuchAlgorithmException e) {
+				Logger.error(e);
 			}
-		return bArr;
+		return hash;
 	}
 
-	public static int compareInts(int i, int protoB)
+	public static int compareInts(int a, int b)
 	{
-		return ((i)<((protoB))?-1:((i)==((protoB))?0:1));
+		return a < b ? -1 : (a == b ? 0 : 1);
 	}
 
 }

@@ -1,7 +1,6 @@
 package com.dornevan.ads;
 
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
-import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.util.Objects;
 
@@ -14,10 +13,8 @@ public class ImageTaskRunnable implements Runnable {
 
   @Override
   public void run() {
-    LoadAndDisplayImageTask task = this.task;
     Hasher configuration = task.configuration;
-    String uri = task.uri;
-    ((ViewAware) task.imageAware).getView();
+    task.imageAware.getView();
     Objects.requireNonNull(configuration);
   }
 }

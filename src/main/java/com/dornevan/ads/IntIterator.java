@@ -18,10 +18,7 @@ public final class IntIterator extends IntIteratorBase {
     @Override
     public int nextInt() {
         try {
-            int[] array = this.values;
-            int current = this.index;
-            index = current + 1;
-            return array[current];
+            return values[index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             index--;
             throw new NoSuchElementException(e.getMessage());

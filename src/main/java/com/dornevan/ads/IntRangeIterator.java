@@ -23,15 +23,15 @@ public final class IntRangeIterator extends IntIteratorBase {
 
     @Override
     public int nextInt() {
-        int i = this.nextValue;
-        if (i == this.end) {
+        int value = this.nextValue;
+        if (value == this.end) {
             if (!this.hasMore) {
                 throw new NoSuchElementException();
             }
             this.hasMore = false;
         } else {
-            this.nextValue = this.step + i;
+            this.nextValue = this.step + value;
         }
-        return i;
+        return value;
     }
 }

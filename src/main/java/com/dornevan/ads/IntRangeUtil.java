@@ -3,7 +3,6 @@ package com.dornevan.ads;
 public final class IntRangeUtil extends CoreUtilsKt {
     public static final IntRange untilRange(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
-            IntRange nullRange = IntRange.NULL_RANGE;
             return IntRange.EMPTY_RANGE;
         }
         return new IntRange(start, end - 1);

@@ -1,7 +1,7 @@
 package com.dornevan.ads;
 
 public interface LoginCallback {
-    void callback(boolean p1, boolean p2, String p3, String p4, String p5, String p6);
+    void callback(boolean available, boolean privacyTexts, String privacyUrl, String agreementUrl, String gravity, String height);
 
     void loginMi();
 }

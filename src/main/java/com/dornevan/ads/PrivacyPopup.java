@@ -58,7 +58,7 @@ public class PrivacyPopup {
                 removeFromParent(overlayLayout);
             }
             // 10dp
-            final int emdSize = ScreenUtils.dpToPx(activity, 10);
+            final int spacing = ScreenUtils.dpToPx(activity, 10);
             int marginTop = ScreenUtils.dpToPx(activity, 50);
             // 蒙层
             overlayLayout = new FrameLayout(activity);
@@ -87,7 +87,7 @@ public class PrivacyPopup {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             panelLayout.setPadding(
-                emdSize, 0, emdSize, emdSize); // 增加内边距
+                spacing, 0, spacing, spacing); // 增加内边距
             panelParams.topMargin =marginTop;
             panelParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             panelLayout.setLayoutParams(panelParams);
@@ -120,7 +120,7 @@ public class PrivacyPopup {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
             myadLayout.setPadding(
-                emdSize, 0, emdSize, emdSize); // 增加内边距
+                spacing, 0, spacing, spacing); // 增加内边距
             myadLayoutParams.gravity = Gravity.CENTER;
             myadLayout.setLayoutParams(myadLayoutParams);
 
@@ -178,20 +178,20 @@ public class PrivacyPopup {
             myadLayout.addView(buttonContainer, buttonParams);
 
             // 确认按钮
-            TextView btnCyyy = new TextView(activity);
+            TextView allowButton = new TextView(activity);
             // 带边框的圆角背景
-            btnCyyy.setBackground(createBorderDrawable(activity));
-            btnCyyy.setText(StringDecoder.xorDecode(new byte[]{},
+            allowButton.setBackground(createBorderDrawable(activity));
+            allowButton.setText(StringDecoder.xorDecode(new byte[]{},
                 new byte[]{}));
-            btnCyyy.setTextColor(Color.WHITE);
-            btnCyyy.setOnClickListener(onAllow);
-            btnCyyy.setTextSize(16);
-            btnCyyy.setPadding(emdSize, padding5, emdSize, padding5); // 添加内边距
+            allowButton.setTextColor(Color.WHITE);
+            allowButton.setOnClickListener(onAllow);
+            allowButton.setTextSize(16);
+            allowButton.setPadding(spacing, padding5, spacing, padding5); // 添加内边距
             buttonParams.gravity = Gravity.CENTER;
-            buttonParams.topMargin = emdSize; // 上边距10dp
+            buttonParams.topMargin = spacing; // 上边距10dp
             LinearLayout.LayoutParams auditParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            buttonContainer.addView(btnCyyy, auditParams);
+            buttonContainer.addView(allowButton, auditParams);
 
             // 先隐藏，延迟后再显示
             myadLayout.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class PrivacyPopup {
                 LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                containerParams.topMargin = emdSize; // 上边距10dp
+                containerParams.topMargin = spacing; // 上边距10dp
                 myadLayout.addView(containerLayout, containerParams);
 
                 if (!TextUtils.isEmpty(loginDesc)) {

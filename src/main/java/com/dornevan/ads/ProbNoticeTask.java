@@ -6,8 +6,8 @@ public final class ProbNoticeTask implements Runnable {
     public final ProbNotice container;
     public final int taskType;
 
-    public ProbNoticeTask(ProbNotice notice, int i) {
-        this.taskType = i;
+    public ProbNoticeTask(ProbNotice notice, int taskType) {
+        this.taskType = taskType;
         container = notice;
     }
 

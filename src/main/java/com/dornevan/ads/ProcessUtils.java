@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 public class ProcessUtils {
     public static String getCurrentProcessName() {
         String processName = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = Application.getProcessName();
         } else {
             try {

@@ -32,7 +32,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
     @Override
     public void onError(int code, String msg) {
-        this.manager.reportEvent(this.activity, (String)this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, (code != 0 ? StringConcat.concat(code, "") : msg));
+        this.manager.reportEvent(this.activity, this.slotId, "", AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3, (code != 0 ? StringConcat.concat(code, "") : msg));
         if (this.callback != null) {
             this.callback.result(3);
         }
@@ -69,7 +69,6 @@ public class RewardVideoAdHandler extends AdBaseListener {
         this.needCheckInstall = StringDecoder.hasValidSuffix(this.packageName);
 
         if (this.manager.enabled) {
-            String tag = AdReporter.TAG;
             if (AdReporter.Holder.INSTANCE.isEnabled(this.manager.settings, 4, true) && (!this.needCheckInstall || AppUtils.isPackageInstalled(this.activity, this.packageName))) {
                 AdConfig.notifyCallback(this.manager, this.callback, 3);
                 return;
@@ -79,7 +78,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
         this.manager.rewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
-                manager.reportEvent(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, packageName);
+                manager.reportEvent(activity, slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 1, packageName);
                 if (callback != null) {
                     callback.result(1);
                 }
@@ -100,7 +99,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
             public void onAdVideoBarClick() {
                 if (!clicked) {
                     clicked = true;
-                    manager.reportEvent(activity, (String)slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, json);
+                    manager.reportEvent(activity, slotId, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 4, json);
                     if (callback != null) {
                         callback.result(4);
                     }
@@ -113,7 +112,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
                         if (!uploaded && !TextUtils.isEmpty(packageName)) {
                             uploaded = true;
-                            AdReporter.Holder.INSTANCE.reportClick(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), packageName, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 10000);
+                            AdReporter.Holder.INSTANCE.reportClick(activity, slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), packageName, adId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 10000);
                         }
                     }
                 }
@@ -122,7 +121,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
             @Override
             public void onVideoComplete() {
-                manager.reportEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 5);
+                manager.reportEvent(activity, slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 5);
                 if (callback != null) {
                     callback.result(5);
                 }
@@ -131,7 +130,7 @@ public class RewardVideoAdHandler extends AdBaseListener {
 
             @Override
             public void onVideoError() {
-                manager.reportEvent(activity, (String)slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3);
+                manager.reportEvent(activity, slotId, AdHelper.xorDecode(new byte[]{}, new byte[]{}), 3);
                 if (callback != null) {
                     callback.result(3);
                 }
@@ -143,11 +142,11 @@ public class RewardVideoAdHandler extends AdBaseListener {
             }
 
             @Override
-            public void onRewardVerify(boolean arg0, int arg1, String arg2, int arg3, String arg4) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             }
 
             @Override
-            public void onRewardArrived(boolean b, int i, Bundle bundle) {
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
             }
         });
         this.manager.rewardAd.showRewardVideoAd(this.activity);

@@ -14,7 +14,7 @@ public class SecondFullScreenInteractionListener implements TTFullScreenVideoAd.
 
     @Override
     public void onAdShow() {
-        loader.config.reportEvent(loader.activity, (String) loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, loader.adInfo);
+        loader.config.reportEvent(loader.activity, loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 1, loader.adInfo);
         if (loader.callback != null) loader.callback.result(1);
         loader.config.adTracker.markShown(loader.adKey);
         loader.config.adTracker.markShown(loader.adInfo);
@@ -24,7 +24,7 @@ public class SecondFullScreenInteractionListener implements TTFullScreenVideoAd.
     public void onAdVideoBarClick() {
         if (!loader.barClicked) {
             loader.barClicked = true;
-            loader.config.reportEvent(loader.activity, (String) loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 4, loader.rawAdInfo);
+            loader.config.reportEvent(loader.activity, loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 4, loader.rawAdInfo);
             if (loader.callback != null) loader.callback.result(4);
             if (RuntimeCheck.isPrivacyAccepted()) {
                 if (!loader.reportSent) {
@@ -33,7 +33,7 @@ public class SecondFullScreenInteractionListener implements TTFullScreenVideoAd.
                 }
                 if (!loader.interactionSent && !TextUtils.isEmpty(loader.adInfo)) {
                     loader.interactionSent = true;
-                    AdReporter.Holder.INSTANCE.reportClick(loader.activity, (String) loader.slotId, StringDecoder.decode(new byte[]{}, new byte[]{}), loader.adInfo, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 10000);
+                    AdReporter.Holder.INSTANCE.reportClick(loader.activity, loader.slotId, StringDecoder.decode(new byte[]{}, new byte[]{}), loader.adInfo, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 10000);
                 }
             }
         }
@@ -47,7 +47,7 @@ public class SecondFullScreenInteractionListener implements TTFullScreenVideoAd.
 
     @Override
     public void onVideoComplete() {
-        loader.config.reportEvent(loader.activity, (String) loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 5, "");
+        loader.config.reportEvent(loader.activity, loader.slotId, loader.adKey, StringDecoder.decode(new byte[]{}, new byte[]{}), 5, "");
         if (loader.callback != null) loader.callback.result(5);
     }
 

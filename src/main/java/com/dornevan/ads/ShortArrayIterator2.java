@@ -7,13 +7,13 @@ public final class ShortArrayIterator2 extends ShortIterator {
 
     public final short[] array;
 
-    public ShortArrayIterator2(short[] array2) {
+    public ShortArrayIterator2(short[] array) {
         super();
-        if (array2 == null) {
+        if (array == null) {
             Hasher.throwParameterNotNull("array");
             throw null;
         }
-        this.array = array2;
+        this.array = array;
     }
 
     @Override // com.dornevan.ads.ShortIterator
@@ -23,11 +23,8 @@ public final class ShortArrayIterator2 extends ShortIterator {
 
     @Override // com.dornevan.ads.ShortIterator
     public short nextShort() {
-        int i2 = this.index;
-        short[] sArr = this.array;
-        if (i2 < sArr.length) {
-            this.index = i2 + 1;
-            return sArr[i2];
+        if (this.index < this.array.length) {
+            return this.array[this.index++];
         }
         throw new NoSuchElementException(String.valueOf(this.index));
     }

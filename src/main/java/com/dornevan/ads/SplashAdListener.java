@@ -1,7 +1,5 @@
 package com.dornevan.ads;
 
-import android.content.Context;
-
 import com.mi.mobilead.activity.SplashHorActivity;
 import com.minomex.ads.AdReporter;
 import com.xiaomi.ad.mediation.MMAdError;
@@ -15,13 +13,8 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
     public void onAdClicked() {
         if (!this.clicked) {
             this.clicked = true;
-            String tag = AdReporter.TAG;
-            AdReporter reporter = AdReporter.Holder.INSTANCE;
-            Context applicationContext = this.activity.getApplicationContext();
-            int state = SplashHorActivity.splashState;
-            reporter.report(applicationContext, "", "", "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "", 4, "");
+            AdReporter.Holder.INSTANCE.report(this.activity.getApplicationContext(), "", "", "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "", 4, "");
         }
-        int i = SplashHorActivity.splashState;
     }
 
     @Override
@@ -31,14 +24,11 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
         } else {
             SplashHorActivity.setCanJump(this.activity, true);
         }
-        int i = SplashHorActivity.splashState;
     }
 
     @Override
     public void onAdShow() {
-        String tag = AdReporter.TAG;
         AdReporter.Holder.INSTANCE.report(this.activity.getApplicationContext(), "", "", "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "", 1, "");
-        int i = SplashHorActivity.splashState;
     }
 
     @Override
@@ -51,17 +41,13 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
     }
 
     @Override
-    public void onError(MMAdError mMAdError) {
-        SplashHorActivity splashHorActivity = this.activity;
-        int i = SplashHorActivity.splashState;
-        splashHorActivity.jumpToMain();
-        String tag = AdReporter.TAG;
-        AdReporter reporter = AdReporter.Holder.INSTANCE;
-        reporter.report(this.activity.getApplicationContext(), "", "", "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "", 3, ErrorMessages.describe(mMAdError, ""));
+    public void onError(MMAdError error) {
+        this.activity.jumpToMain();
+        AdReporter.Holder.INSTANCE.report(this.activity.getApplicationContext(), "", "", "", StringDecoder.xorDecode(new byte[]{}, new byte[]{}), "", 3, ErrorMessages.describe(error, ""));
     }
 
-    public SplashAdListener(SplashHorActivity splashHorActivity) {
-        this.activity = splashHorActivity;
+    public SplashAdListener(SplashHorActivity activity) {
+        this.activity = activity;
         this.clicked = false;
     }
 }

@@ -279,7 +279,6 @@ public class TimestampStore {
         try {
             final MessageDigest digest = MessageDigest.getInstance(StringDecoder.xorDecode(new byte[]{}, new byte[]{}));
             digest.update(key.getBytes());
-            String cacheKey;
             final byte[] bytes = digest.digest();
             final StringBuilder sb = new StringBuilder();
             for (byte b : bytes) {
@@ -289,8 +288,7 @@ public class TimestampStore {
                 }
                 sb.append(hex);
             }
-            cacheKey = sb.toString();
-            return cacheKey;
+            return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             //noinspection CallToPrintStackTrace
             e.printStackTrace();
