@@ -19,12 +19,12 @@ public class CoreUtilsKt {
         }
     }
 
-    public static final <T> Class<T> javaObjectType(ClassHandle<T> $this$javaObjectType) {
-        if ($this$javaObjectType == null) {
-            Hasher.throwParameterNotNull("$this$javaObjectType");
+    public static final <T> Class<T> javaObjectType(ClassHandle<T> handle) {
+        if (handle == null) {
+            Hasher.throwParameterNotNull("handle");
             throw null;
         }
-        Class type = ((ClassProvider) $this$javaObjectType).getJavaClass();
+        Class type = ((ClassProvider) handle).getJavaClass();
         if (!type.isPrimitive()) {
             return (Class) type;
         }
@@ -67,13 +67,13 @@ public class CoreUtilsKt {
     }
 
 
-    public static final int floorMod(int $this$floorMod, int other) {
-        int mod = $this$floorMod % other;
+    public static final int floorMod(int value, int other) {
+        int mod = value % other;
         return mod + (mod >> 31 & other);
     }
 
-    public static final boolean isWhitespaceChar(char $this$isWhitespaceChar) {
-        return Character.isWhitespace($this$isWhitespaceChar) || Character.isSpaceChar($this$isWhitespaceChar);
+    public static final boolean isWhitespaceChar(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
     public static final <T> List<T> singletonList(T element) {
@@ -89,11 +89,10 @@ public class CoreUtilsKt {
         return radix;
     }
 
-    public static final <T> List<T> emptyOrSingleton(List<? extends T> $this$emptyOrSingleton) {
-        if ($this$emptyOrSingleton.size() == 0) {
+    public static final <T> List<T> emptyOrSingleton(List<? extends T> list) {
+        if (list.size() == 0) {
             return (List<T>) (List) EmptyList.INSTANCE;
         }
-        List<T> listOf = $this$emptyOrSingleton.size() == 1 ? singletonList($this$emptyOrSingleton.get(0)) : (List<T>) $this$emptyOrSingleton;
-        return listOf;
+        return list.size() == 1 ? singletonList(list.get(0)) : (List<T>) list;
     }
 }

@@ -21,9 +21,8 @@ public class ShowCounter {
         if (4 == adType) {
             synchronized (this.counts) {
                 String key = KEY_PREFIX + placementId;
-                Map<String, Integer> cache = this.counts;
                 int count = 1;
-                if (cache.containsKey(key)) {
+                if (this.counts.containsKey(key)) {
                     count = this.counts.get(key) + 1;
                 } else {
                     String saved = SecurePrefs.getString(context, key);
