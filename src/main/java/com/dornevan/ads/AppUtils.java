@@ -41,7 +41,7 @@ public class AppUtils {
         }
     }
 
-    public static boolean isTaskFlagSet() {
+    public static boolean isAppVisible() {
         return ActivityTracker.getInstance().appVisible;
     }
 
@@ -148,7 +148,7 @@ public class AppUtils {
         }
     }
 
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isVpnConnected(Context context) {
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(
                     StringDecoder.decode(new byte[]{}, new byte[]{})

@@ -191,14 +191,14 @@ public class CountStore {
         return fileKeyPrefix + StringDecoder.xorDecode(new byte[]{},new byte[]{}) + day;
     }
 
-    public static String digestHex(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String digestHex(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         MessageDigest digest = null;
         try {
             digest = MessageDigest.getInstance(StringDecoder.xorDecode(new byte[]{},new byte[]{}));
-            byte[] byteArray = digest.digest(str.getBytes());
+            byte[] byteArray = digest.digest(text.getBytes());
             String hexStr = "";
             String hex;
             for (byte aByteArray : byteArray) {

@@ -129,7 +129,7 @@ public class ExpressAdListener2 implements TTNativeExpressAd.ExpressAdInteractio
                             }
                             activity = foreground;
                         }
-                        OverlayHelper.init();
+                        OverlayHelper.hideLast();
                         OverlayHelper instance = new OverlayHelper(activity, gravity, 9000L);
                         OverlayHelper.instance = instance;
                         instance.show();

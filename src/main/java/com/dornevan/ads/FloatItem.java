@@ -16,12 +16,12 @@ public class FloatItem {
     public String dotText = null; // 红点文案
     public View.OnClickListener clickListener; // 点击事件
 
-    public FloatItem(String title, int titleColor, int bgColor, Bitmap icon, String dotNum, View.OnClickListener clickListener) {
+    public FloatItem(String title, int titleColor, int bgColor, Bitmap icon, String dotText, View.OnClickListener clickListener) {
         this.title = title;
         this.titleColor = titleColor;
         this.bgColor = bgColor;
         this.icon = icon;
-        this.dotText = dotNum;
+        this.dotText = dotText;
         this.clickListener = clickListener;
     }
 

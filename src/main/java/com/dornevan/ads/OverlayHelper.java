@@ -22,7 +22,7 @@ public class OverlayHelper {
     }
 
     /** Takes the last overlay away. */
-    public static void init() {
+    public static void hideLast() {
         if (instance != null) {
             instance.hide();
             instance = null;

@@ -2,7 +2,6 @@ package com.dornevan.ads;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -30,7 +29,6 @@ public final class ScreenUtils {
 	}
 
 	public static int getWidth(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
 		int width = context.getResources().getDisplayMetrics().widthPixels;
 		return width;
 	}

@@ -137,7 +137,7 @@ public class AdLoadCallback implements Gs.ConfigCallback {
                             StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else {
-                boolean appVisible = AppUtils.isTaskFlagSet();
+                boolean appVisible = AppUtils.isAppVisible();
                 boolean allowRemoveAdView = false;
                 if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(adType)) {
                     if (manager.hasFlag(2) || manager.hasFlag(5)) {

@@ -65,7 +65,7 @@ public class ConfigResultHandler3 implements Gs.ConfigCallback {
                 }
                 return;
             }
-            boolean appVisible = AppUtils.isTaskFlagSet();
+            boolean appVisible = AppUtils.isAppVisible();
             String configData = adConfigCache.getLastConfig();
             int adEntryType = nextEntry.type;
             if (adEntryType == 6) {

@@ -115,7 +115,7 @@ public class AdReporterTest {
 
 	/**
 	 * With "all types", a multi-template entry puts a draggable popup at the bottom of the window; with
-	 * the app in front (AppUtils.isTaskFlagSet) the templates go to the layers over the window.
+	 * the app in front (AppUtils.isAppVisible) the templates go to the layers over the window.
 	 */
 	@Test
 	public void aMultiTemplateEntryFloatsAtTheBottom() throws Exception {
